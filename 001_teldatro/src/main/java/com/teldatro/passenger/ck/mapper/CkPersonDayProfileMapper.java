@@ -1,0 +1,14 @@
+package com.teldatro.passenger.ck.mapper;
+
+import com.teldatro.passenger.ck.model.PersonDayProfileRow;
+
+import java.util.List;
+
+import org.apache.ibatis.annotations.Param;
+
+public interface CkPersonDayProfileMapper {
+    /**
+     * Rows are bound under the name list used by the insert SQL.
+     */
+    int batchInsert(@Param("list") List<PersonDayProfileRow> rows);
+}

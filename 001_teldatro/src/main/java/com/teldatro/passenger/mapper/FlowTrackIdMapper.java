@@ -1,0 +1,10 @@
+package com.teldatro.passenger.mapper;
+
+import com.baomidou.mybatisplus.core.mapper.BaseMapper;
+import com.teldatro.passenger.model.FlowTrackIdModel;
+
+/**
+ * Generic CRUD comes from MyBatis-Plus BaseMapper, and no custom statements are declared.
+ */
+public interface FlowTrackIdMapper  extends BaseMapper<FlowTrackIdModel> {
+}

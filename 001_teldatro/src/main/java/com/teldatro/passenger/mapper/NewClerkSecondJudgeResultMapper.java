@@ -1,0 +1,10 @@
+package com.teldatro.passenger.mapper;
+
+import com.baomidou.mybatisplus.core.mapper.BaseMapper;
+import com.teldatro.passenger.model.NewClerkSecondJudgeResultModel;
+
+/**
+ * Generic CRUD comes from MyBatis-Plus BaseMapper, and no custom statements are declared.
+ */
+public interface NewClerkSecondJudgeResultMapper extends BaseMapper<NewClerkSecondJudgeResultModel> {
+}

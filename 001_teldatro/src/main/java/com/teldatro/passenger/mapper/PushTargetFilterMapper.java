@@ -1,0 +1,11 @@
+package com.teldatro.passenger.mapper;
+
+import com.baomidou.mybatisplus.core.mapper.BaseMapper;
+import com.teldatro.passenger.model.PushTargetFilterModel;
+
+/**
+ * Generic CRUD comes from MyBatis-Plus BaseMapper, and no custom statements are declared.
+ */
+public interface PushTargetFilterMapper extends BaseMapper<PushTargetFilterModel> {
+
+}

@@ -1,0 +1,11 @@
+package com.teldatro.passenger.mapper;
+
+import com.baomidou.mybatisplus.core.mapper.BaseMapper;
+import com.teldatro.passenger.model.PushTaskTableFieldModel;
+
+/**
+ * Generic CRUD comes from MyBatis-Plus BaseMapper, and no custom statements are declared.
+ */
+public interface PushTaskTableFieldMapper extends BaseMapper<PushTaskTableFieldModel> {
+
+}
