@@ -35,7 +35,6 @@ public class PassengerFlow extends Model<PassengerFlow> implements Serializable 
      * 年龄枚举
      */
     @Getter
-    @Setter
     @AllArgsConstructor
     @NoArgsConstructor
     public enum AgeEnum {
@@ -73,7 +72,6 @@ public class PassengerFlow extends Model<PassengerFlow> implements Serializable 
      * 性别枚举
      */
     @Getter
-    @Setter
     @AllArgsConstructor
     @NoArgsConstructor
     public enum GenderEnum {
