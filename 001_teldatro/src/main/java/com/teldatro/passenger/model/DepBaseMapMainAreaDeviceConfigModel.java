@@ -1,0 +1,59 @@
+package com.teldatro.passenger.model;
+
+import com.baomidou.mybatisplus.annotation.IdType;
+import com.baomidou.mybatisplus.annotation.TableId;
+import com.baomidou.mybatisplus.annotation.TableName;
+import lombok.Data;
+import lombok.experimental.Accessors;
+
+import java.util.Date;
+
+/**
+ * Mapped to passenger_dep_base_map_main_area_device_config. 底图上的主区域设备及其点位. Setters return this.
+ */
+@Data
+@Accessors(chain = true)
+@TableName("passenger_dep_base_map_main_area_device_config")
+public class DepBaseMapMainAreaDeviceConfigModel {
+
+    /**
+     * 主键
+     */
+    @TableId(value = "id", type = IdType.AUTO)
+    private Integer id;
+
+    /**
+     * 底图id
+     */
+    private Integer baseMapId;
+
+    /**
+     * 主区域设备id
+     */
+    private Integer mainAreaDeviceId;
+
+    /**
+     * 点位
+     */
+    private String points;
+
+    /**
+     * 门店id
+     */
+    private Integer depId;
+
+    /**
+     * 企业id
+     */
+    private Integer enterpriseId;
+
+    /**
+     * 创建人id
+     */
+    private Integer creatorId;
+
+    /**
+     * 创建时间
+     */
+    private Date createTime;
+}
