@@ -373,7 +373,7 @@ public class SaveDeviceGroupCmd implements Command {
         // The request carries the current user's id into saveAndIssued.
         setMultiReidCfgMo.setUserId(user.getId());
         nvrReidConfigService.saveAndIssued(aggregates, deviceGroupMap, areaMap, lineMap, addGroups, reconfigureGroups,
-                setMultiReidCfgMo, channelIdDeviceMap, addAreaDevices);
+                setMultiReidCfgMo, nvrDevice.getMac(), channelIdDeviceMap, addAreaDevices, true);
         return;
     }
 
