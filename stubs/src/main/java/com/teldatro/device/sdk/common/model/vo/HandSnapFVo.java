@@ -1,0 +1,14 @@
+package com.teldatro.device.sdk.common.model.vo;
+
+import java.io.Serializable;
+
+/**
+ * 手动抓拍结果
+ * <p>
+ * Stand-in for the device SDK's answer, written from the program's calls: the program reads none
+ * of its members.
+ */
+public class HandSnapFVo implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+}
