@@ -10,6 +10,6 @@ public class ExceptionServiceImpl implements ExceptionService {
 
     @Override
     public void throwBizException(String code, String message) {
-        throwBizException(code, message);
+        throw new BizException(code, message);
     }
 }
