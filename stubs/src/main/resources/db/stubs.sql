@@ -58,6 +58,9 @@ CREATE TABLE IF NOT EXISTS stub_department (
     real_summer_time_start DATETIME,
     real_summer_time_end DATETIME,
     create_time DATETIME,
+    province_code VARCHAR(16),
+    province_name VARCHAR(64),
+    business_time TEXT COMMENT 'JSON array of business-time periods',
     KEY idx_stub_department_group (group_id)
 ) DEFAULT CHARSET = utf8mb4;
 

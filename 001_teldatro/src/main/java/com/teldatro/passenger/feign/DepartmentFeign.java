@@ -101,7 +101,7 @@ public class DepartmentFeign {
     }
 
     /**
-     * Only these six fields are copied into the DTO.
+     * Only these nine fields are copied into the DTO.
      */
     private DepartmentDto copyDepartmentPojo2Dto(DepartmentPojo departmentPojo) {
         return new DepartmentDto()
@@ -110,7 +110,24 @@ public class DepartmentFeign {
                 .setShopId(departmentPojo.getShopId())
                 .setGroupId(departmentPojo.getGroupId())
                 .setOrganizeId(departmentPojo.getOrganizeId())
-                .setCreateTime(departmentPojo.getCreateTime());
+                .setCreateTime(departmentPojo.getCreateTime())
+                .setProvinceCode(departmentPojo.getProvinceCode())
+                .setProvinceName(departmentPojo.getProvinceName())
+                .setBusinessTimeList(departmentPojo.getBusinessTimeList());
+    }
+
+    /**
+     * The stores among the ids; an empty list when none is given or the remote call fails.
+     */
+    public List<DepartmentDto> getByIds(List<Integer> departmentIds) {
+        if (CollectionUtils.isEmpty(departmentIds)) {
+            return new ArrayList<>();
+        }
+        BaseResult<List<DepartmentPojo>> res = departmentApi.getDepartmentByIds(departmentIds);
+        if (res != null && !res.getIsError() && res.getData() != null) {
+            return res.getData().stream().map(this::copyDepartmentPojo2Dto).collect(Collectors.toList());
+        }
+        return new ArrayList<>();
     }
 
     public List<Integer> getDepIdsByIdsAndStatus(List<Integer> departmentIds, String status) {

@@ -1,7 +1,10 @@
 package com.teldatro.pojo.dto;
 
+import com.teldatro.pojo.BusinessTimePojo;
+
 import java.io.Serializable;
 import java.util.Date;
+import java.util.List;
 
 import lombok.Data;
 import lombok.experimental.Accessors;
@@ -41,4 +44,16 @@ public class DepartmentDto implements Serializable {
      * 创建时间
      */
     private Date createTime;
+    /**
+     * 省份编码
+     */
+    private String provinceCode;
+    /**
+     * 省份名称
+     */
+    private String provinceName;
+    /**
+     * 营业时间
+     */
+    private List<BusinessTimePojo> businessTimeList;
 }

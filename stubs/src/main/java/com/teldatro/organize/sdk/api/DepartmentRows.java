@@ -1,6 +1,8 @@
 package com.teldatro.organize.sdk.api;
 
+import com.alibaba.fastjson.JSON;
 import com.teldatro.organize.common.model.pojo.DepartmentPojo;
+import com.teldatro.pojo.BusinessTimePojo;
 
 import java.time.Instant;
 import java.time.LocalDateTime;
@@ -19,16 +21,19 @@ import org.springframework.jdbc.core.RowMapper;
 final class DepartmentRows {
 
     static final String SELECT = "SELECT id, name, shop_id, group_id, organize_id, create_time, time_zone,"
-            + " is_summer_time, real_summer_time_start, real_summer_time_end FROM stub_department";
+            + " is_summer_time, real_summer_time_start, real_summer_time_end, province_code, province_name, business_time"
+            + " FROM stub_department";
 
     private static final RowMapper<DepartmentPojo> COLUMNS = BeanPropertyRowMapper.newInstance(DepartmentPojo.class);
 
     /**
-     * The store with its local time filled in.
+     * The store with its local time filled in and its business hours read from the JSON array of
+     * business_time.
      */
     static final RowMapper<DepartmentPojo> MAPPER = (rs, rowNum) -> {
         DepartmentPojo dep = COLUMNS.mapRow(rs, rowNum);
         dep.setLocalTime(localTime(dep));
+        dep.setBusinessTimeList(JSON.parseArray(rs.getString("business_time"), BusinessTimePojo.class));
         return dep;
     };
 

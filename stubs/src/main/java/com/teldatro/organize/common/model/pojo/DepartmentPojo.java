@@ -1,7 +1,10 @@
 package com.teldatro.organize.common.model.pojo;
 
+import com.teldatro.pojo.BusinessTimePojo;
+
 import java.io.Serializable;
 import java.util.Date;
+import java.util.List;
 
 import lombok.Data;
 
@@ -11,6 +14,7 @@ import lombok.Data;
  * Stand-in for the organisation service's store, written from the program's calls. groupId is
  * the enterprise; timeZone is the UTC offset in hours and localTime the store's wall-clock time
  * now, summer time included.
+ * The province is where the store lies; businessTimeList its business hours by date range.
  */
 @Data
 public class DepartmentPojo implements Serializable {
@@ -38,4 +42,10 @@ public class DepartmentPojo implements Serializable {
     private Date realSummerTimeEnd;
 
     private Date localTime;
+
+    private String provinceCode;
+
+    private String provinceName;
+
+    private List<BusinessTimePojo> businessTimeList;
 }
