@@ -171,9 +171,11 @@ CREATE TABLE IF NOT EXISTS passenger_device_group (
     id BIGINT AUTO_INCREMENT PRIMARY KEY,
     dep_id INT,
     name VARCHAR(255),
-    group_type INT,
+    group_type INT NOT NULL DEFAULT 0,
     master_mac VARCHAR(255),
-    is_delete TINYINT(1)
+    is_delete TINYINT(1) NOT NULL DEFAULT 0,
+    KEY idx_device_group_master_mac (master_mac),
+    KEY idx_device_group_dep (dep_id)
 );
 
 -- DeviceOccupancyRegional5minModel
@@ -208,7 +210,7 @@ CREATE TABLE IF NOT EXISTS passenger_device_product_area (
     tag_id INT,
     creator_id INT,
     create_time DATETIME,
-    is_delete TINYINT(1),
+    is_delete TINYINT(1) NOT NULL DEFAULT 0,
     delete_user_id INT,
     delete_time DATETIME,
     update_user_id INT,
@@ -216,7 +218,9 @@ CREATE TABLE IF NOT EXISTS passenger_device_product_area (
     hotspot_area_id INT,
     info_pub_mac VARCHAR(255),
     shelf_id INT,
-    enable_touch TINYINT(1)
+    enable_touch TINYINT(1),
+    KEY idx_device_product_area_device (device_id),
+    KEY idx_device_product_area_dep (dep_id)
 );
 
 -- DwellTimeHourlyModel
@@ -290,11 +294,13 @@ CREATE TABLE IF NOT EXISTS passenger_group_device_flow_count_config (
     slave_mac VARCHAR(255),
     is_count_enabled TINYINT(1),
     remark VARCHAR(255),
-    is_delete TINYINT(1),
+    is_delete TINYINT(1) NOT NULL DEFAULT 0,
     creator_id INT,
-    create_time DATETIME,
+    create_time DATETIME(3),
     update_user_id INT,
-    update_time DATETIME
+    update_time DATETIME(3),
+    KEY idx_flow_count_config_master_mac (master_mac),
+    KEY idx_flow_count_config_device (device_id)
 );
 
 -- GroupDeviceModel
@@ -304,9 +310,11 @@ CREATE TABLE IF NOT EXISTS passenger_group_device (
     device_id INT,
     mac VARCHAR(255),
     channel_id INT,
-    is_delete TINYINT(1),
-    is_slave_add TINYINT(1),
-    slave_mac VARCHAR(255)
+    is_delete TINYINT(1) NOT NULL DEFAULT 0,
+    is_slave_add TINYINT(1) NOT NULL DEFAULT 0,
+    slave_mac VARCHAR(255),
+    KEY idx_group_device_group (device_group_id),
+    KEY idx_group_device_device (device_id)
 );
 
 -- IsSystemOnceTaskModel
@@ -516,7 +524,7 @@ CREATE TABLE IF NOT EXISTS passenger_product (
     name VARCHAR(255),
     product_type INT,
     enterprise_id INT,
-    is_delete TINYINT(1),
+    is_delete TINYINT(1) NOT NULL DEFAULT 0,
     delete_time DATETIME,
     delete_user_id INT,
     creator_id INT,
