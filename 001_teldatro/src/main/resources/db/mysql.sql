@@ -608,11 +608,13 @@ CREATE TABLE IF NOT EXISTS passenger_shop_flow_tag (
     dept_id INT,
     enterprise_id INT,
     name VARCHAR(255),
-    is_delete INT,
+    is_delete INT DEFAULT 0,
     pid INT,
     can_delete INT,
-    is_primary_port INT,
-    tag_type INT
+    is_primary_port INT DEFAULT 0,
+    tag_type INT DEFAULT 0,
+    KEY idx_shop_flow_tag_dept (dept_id),
+    KEY idx_shop_flow_tag_pid (pid)
 );
 
 -- StayTimeDailyPointModel

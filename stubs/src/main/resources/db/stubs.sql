@@ -74,6 +74,13 @@ CREATE TABLE IF NOT EXISTS stub_enterprise_group (
     name VARCHAR(128)
 ) DEFAULT CHARSET = utf8mb4;
 
+-- The capabilities an enterprise has opened (EnterpriseCapability.CAPABILITY values).
+CREATE TABLE IF NOT EXISTS stub_enterprise_capability (
+    enterprise_id INT NOT NULL,
+    capability INT NOT NULL,
+    PRIMARY KEY (enterprise_id, capability)
+) DEFAULT CHARSET = utf8mb4;
+
 -- Figures reported by the program, one row a module and day.
 CREATE TABLE IF NOT EXISTS stub_data_statistic (
     module VARCHAR(32) NOT NULL,

@@ -59,16 +59,16 @@ public class SyncShopFlowTagCmd implements Command {
         List<ShopFlowTag> shopFlowTags = shopFlowTagRepository.listAllSysTag(depId);
         // 试衣标签
         ShopFlowTag fittingTag = shopFlowTags.stream().filter(ShopFlowTag::isFittingTag).findFirst().orElse(null);
-        shopFlowTagRepository.syncFittingTag(fittingTag, hasFitting, enterpriseId, depId);
+        shopFlowTagRepository.syncFittingTag(fittingTag, hasFitting, depId, enterpriseId);
         // 收银
         ShopFlowTag cashierTag = shopFlowTags.stream().filter(ShopFlowTag::isCashierTag).findFirst().orElse(null);
-        shopFlowTagRepository.syncCashierTag(cashierTag, hasCashier, enterpriseId, depId);
+        shopFlowTagRepository.syncCashierTag(cashierTag, hasCashier, depId, enterpriseId);
         // 楼梯
         ShopFlowTag staircaseTag = shopFlowTags.stream().filter(ShopFlowTag::isStaircaseTag).findFirst().orElse(null);
-        shopFlowTagRepository.syncStaircaseTag(staircaseTag, hasStaircase, enterpriseId, depId);
+        shopFlowTagRepository.syncStaircaseTag(staircaseTag, hasStaircase, depId, enterpriseId);
         // 首层
         ShopFlowTag firstFloorTag = shopFlowTags.stream().filter(ShopFlowTag::isFirstFloorTag).findFirst().orElse(null);
-        shopFlowTagRepository.syncFirstFloorTag(firstFloorTag, hasFirstFloor, enterpriseId, depId);
+        shopFlowTagRepository.syncFirstFloorTag(firstFloorTag, hasFirstFloor, depId, enterpriseId);
     }
 
     /**

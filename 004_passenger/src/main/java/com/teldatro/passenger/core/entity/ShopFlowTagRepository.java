@@ -102,10 +102,10 @@ public interface ShopFlowTagRepository {
 
 
     /**
-     * Scoped by enterprise, not by store.
+     * Scoped by store: its system tags, soft-deleted ones included.
      */
     List<ShopFlowTag>
-    listAllSysTag(Integer enterpriseId);
+    listAllSysTag(Integer depId);
 
     /**
      * The four sync methods share one signature: the tag, a boolean flag, then the store and

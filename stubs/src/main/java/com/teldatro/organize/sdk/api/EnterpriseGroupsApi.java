@@ -14,4 +14,9 @@ import java.util.List;
 public interface EnterpriseGroupsApi {
 
     BaseResult<List<EnterpriseGroupMo>> getEnterpriseByIdsApi(List<Integer> ids);
+
+    /**
+     * 企业已开通的能力 (capability codes)
+     */
+    BaseResult<List<Integer>> getCapabilitiesByEnterpriseId(Integer enterpriseId);
 }
