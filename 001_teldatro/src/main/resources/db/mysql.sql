@@ -8,6 +8,7 @@ CREATE TABLE IF NOT EXISTS passenger_action (
     id BIGINT AUTO_INCREMENT PRIMARY KEY,
     session_id VARCHAR(255),
     record_time DATETIME,
+    dep_id INT,
     device_group_id INT,
     mac VARCHAR(255),
     product_type INT,
@@ -236,7 +237,19 @@ CREATE TABLE IF NOT EXISTS passenger_dwell_time_hourly (
 
 -- ExhibitUploadModel
 CREATE TABLE IF NOT EXISTS exhibit_upload (
-    id BIGINT AUTO_INCREMENT PRIMARY KEY
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    enterprise_id INT,
+    dep_id INT,
+    nvr_mac VARCHAR(255),
+    record_time DATETIME,
+    flow_num INT,
+    male_num INT,
+    female_num INT,
+    youth_num INT,
+    middle_age_num INT,
+    middle_old_num INT,
+    elderly_num INT,
+    area_flow_num INT
 );
 
 -- ExhibitUploadStayTimeModel
@@ -552,7 +565,9 @@ CREATE TABLE IF NOT EXISTS faux_province_dep_people_data (
 
 -- PushTargetFilterModel
 CREATE TABLE IF NOT EXISTS passenger_push_target_filter (
-    id BIGINT AUTO_INCREMENT PRIMARY KEY
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    task_id INT,
+    dep_id INT
 );
 
 -- PushTaskModel

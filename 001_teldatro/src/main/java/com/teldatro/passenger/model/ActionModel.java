@@ -31,6 +31,11 @@ public class ActionModel {
     private Date recordTime;
 
     /**
+     * 门店id
+     */
+    private Integer depId;
+
+    /**
      * 设备分组id
      */
     private Integer deviceGroupId;

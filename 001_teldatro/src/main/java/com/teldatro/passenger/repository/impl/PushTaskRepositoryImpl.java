@@ -240,11 +240,12 @@ public class PushTaskRepositoryImpl implements PushTaskRepository {
     }
 
     /**
-     * Neither taskId nor fields are set here; fields are attached by the loader.
+     * Fields are not set here; they are attached by the loader.
      */
     private PushTaskTable pushTaskTableModel2Domain(PushTaskTableModel pushTaskTableModel) {
         PushTaskTable pushTaskTable = new PushTaskTable();
         pushTaskTable.setId(pushTaskTableModel.getId());
+        pushTaskTable.setTaskId(pushTaskTableModel.getTaskId());
         pushTaskTable.setTableIndex(pushTaskTableModel.getTableIndex());
         pushTaskTable.setPushUrl(pushTaskTableModel.getPushUrl());
         List<TablePushHeader> pushHeaders = new ArrayList<>();
