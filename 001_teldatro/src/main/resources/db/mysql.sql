@@ -658,7 +658,12 @@ CREATE TABLE IF NOT EXISTS passenger_touch_area_config (
 
 -- TouchAreaDetailModel
 CREATE TABLE IF NOT EXISTS passenger_touch_area_detail (
-    id BIGINT AUTO_INCREMENT PRIMARY KEY
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    dep_id INT,
+    touch_id INT,
+    touch_num INT,
+    record_time DATETIME,
+    is_on_business_time INT
 );
 
 -- ValidPassConfigDetailModel

@@ -3,6 +3,7 @@ package com.teldatro.passenger.service.impl;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import com.google.common.collect.Lists;
 import com.teldatro.passenger.mapper.TouchAreaConfigMapper;
+import com.teldatro.passenger.model.ProductAreaTouchAreaConfigModel;
 import com.teldatro.passenger.model.TouchAreaConfigModel;
 import com.teldatro.passenger.pojo.dto.TouchAreaConfigDto;
 import com.teldatro.passenger.pojo.vo.TouchAreaConfigVo;
@@ -115,11 +116,13 @@ public class TouchAreaConfigServiceImpl extends ServiceImpl<TouchAreaConfigMappe
             updateById(touchAreaConfigModel);
         }
 
-        // Only ids that were actually found are unbound, which may be an empty list. The unbind
-        // runs inside this transaction, so if it throws, the soft deletes roll back too.
+        // Only the bindings of touch areas actually found are unbound, by their binding-row ids;
+        // the list may be empty. The unbind runs inside this transaction, so if it throws, the
+        // soft deletes roll back too.
         List<Integer> needDelTouchIds = models.stream().map(TouchAreaConfigModel::getId).collect(Collectors.toList());
         log.info("delTouchAreaConfig needDelTouchIds->{}", needDelTouchIds);
-        productAreaTouchAreaConfigService.unbindProductAreaTouchAreas(user, needDelTouchIds);
+        productAreaTouchAreaConfigService.unbindProductAreaTouchAreas(user, productAreaTouchAreaConfigService.getProductAreaTouchAreaConfigs(needDelTouchIds)
+                .stream().map(ProductAreaTouchAreaConfigModel::getId).collect(Collectors.toList()));
     }
 
     /**
