@@ -7,4 +7,11 @@ import com.teldatro.passenger.pojo.dto.PassengerParamTimeDto;
  */
 public class StayTimeDwdParamDto extends PassengerParamTimeDto {
     private static final long serialVersionUID = 1L;
+
+    public StayTimeDwdParamDto() {
+    }
+
+    public StayTimeDwdParamDto(Builder builder) {
+        super(builder);
+    }
 }

@@ -1,0 +1,152 @@
+-- ClickHouse tables of the passenger database (loaded by .ci/services with
+-- `clickhouse-client -d passenger --multiquery`). Written for ClickHouse 18.16 and later.
+-- Tables whose rows carry a version keep the row of the highest version per key
+-- (ReplacingMergeTree(version)); readers that need the latest row use FINAL or argMax.
+
+-- Raw A2 flow records (A2FlowCkWriter); a2_flow and passenger_flow_a2 have the same rows.
+CREATE TABLE IF NOT EXISTS a2_flow (
+    group_id Int32,
+    dep_id Int32,
+    device_id Nullable(Int32),
+    mac String,
+    record_time DateTime,
+    in_count1 Nullable(Int32),
+    out_count1 Nullable(Int32),
+    tag_id Nullable(Int32),
+    is_on_business_time Nullable(Int32),
+    gender Nullable(Int32),
+    age Nullable(Int32),
+    is_valid Nullable(Int32),
+    face_id Nullable(String),
+    record_num Nullable(Int32),
+    stay_time Nullable(Int64),
+    leave_time Nullable(DateTime),
+    product_id Nullable(Int32),
+    tag_type Nullable(Int32)
+) ENGINE = MergeTree() PARTITION BY toYYYYMM(record_time) ORDER BY (group_id, dep_id, mac, record_time);
+
+CREATE TABLE IF NOT EXISTS passenger_flow_a2 (
+    group_id Int32,
+    dep_id Int32,
+    device_id Nullable(Int32),
+    mac String,
+    record_time DateTime,
+    in_count1 Nullable(Int32),
+    out_count1 Nullable(Int32),
+    tag_id Nullable(Int32),
+    is_on_business_time Nullable(Int32),
+    gender Nullable(Int32),
+    age Nullable(Int32),
+    is_valid Nullable(Int32),
+    face_id Nullable(String),
+    record_num Nullable(Int32),
+    stay_time Nullable(Int64),
+    leave_time Nullable(DateTime),
+    product_id Nullable(Int32),
+    tag_type Nullable(Int32)
+) ENGINE = MergeTree() PARTITION BY toYYYYMM(record_time) ORDER BY (group_id, dep_id, mac, record_time);
+
+-- Person tables (CkWriter.writePersonTables): one row per face and day / hour, versioned.
+CREATE TABLE IF NOT EXISTS person_day_profile (
+    group_id Int32,
+    dep_id Int32,
+    mac String,
+    tag_id Int32,
+    tag_type Int32,
+    is_on_business_time UInt8,
+    day Date,
+    face_id String,
+    first_entry_ts Nullable(DateTime),
+    first_dwell_ts Nullable(DateTime),
+    first_dwell_stay_ms Int64,
+    attr_hour_start Nullable(DateTime),
+    stay_sum_ms Int64,
+    stay_max_ms Int64,
+    has_first_dwell UInt8,
+    is_dwell UInt8,
+    is_stroll UInt8,
+    is_interest UInt8,
+    is_purchase UInt8,
+    version UInt64,
+    rule_version Int32,
+    dwell_ms Int32,
+    stroll_ms Int32,
+    interest_ms Int32,
+    purchase_ms Int32
+) ENGINE = ReplacingMergeTree(version) PARTITION BY toYYYYMM(day)
+  ORDER BY (group_id, dep_id, mac, tag_id, tag_type, is_on_business_time, day, face_id);
+
+CREATE TABLE IF NOT EXISTS person_attr_hourly (
+    group_id Int32,
+    dep_id Int32,
+    mac String,
+    tag_id Int32,
+    tag_type Int32,
+    is_on_business_time UInt8,
+    day Date,
+    hour_start DateTime,
+    face_id String,
+    has_first_dwell UInt8,
+    is_dwell UInt8,
+    is_stroll UInt8,
+    is_interest UInt8,
+    is_purchase UInt8,
+    first_dwell_stay_ms Int64,
+    version UInt64,
+    rule_version Int32
+) ENGINE = ReplacingMergeTree(version) PARTITION BY toYYYYMM(hour_start)
+  ORDER BY (group_id, dep_id, mac, tag_id, tag_type, is_on_business_time, hour_start, face_id);
+
+CREATE TABLE IF NOT EXISTS person_stay_hourly (
+    group_id Int32,
+    dep_id Int32,
+    mac String,
+    tag_id Int32,
+    tag_type Int32,
+    is_on_business_time UInt8,
+    hour_start DateTime,
+    face_id String,
+    stay_sum_ms Int64,
+    stay_max_ms Int64,
+    event_cnt Int32,
+    version UInt64
+) ENGINE = ReplacingMergeTree(version) PARTITION BY toYYYYMM(hour_start)
+  ORDER BY (group_id, dep_id, mac, tag_id, tag_type, is_on_business_time, hour_start, face_id);
+
+-- Stay-time aggregates (StayTimeHourlyAggService, StayTimeDedupByDateDwdService, StayTimeDailyAggService).
+-- people_map: people per stay-time interval, keys "<from>_<to>" (minutes), e.g. (['0_5','5_15'],[3,1]).
+CREATE TABLE IF NOT EXISTS stay_time_hourly_agg (
+    enterprise_id Int32,
+    dep_id Int32,
+    tag_id Int32,
+    tag_type Nullable(Int32),
+    record_time DateTime,
+    is_on_business_time UInt8,
+    entry_count Int64,
+    people_map Tuple(Array(String), Array(UInt64))
+) ENGINE = MergeTree() PARTITION BY toYYYYMM(record_time) ORDER BY (enterprise_id, dep_id, tag_id, record_time);
+
+-- One row per visit (session) and day; stay times in milliseconds.
+CREATE TABLE IF NOT EXISTS stay_time_dedup_by_date_dwd (
+    enterprise_id Int32,
+    dep_id Int32,
+    tag_id Int32,
+    tag_type Nullable(Int32),
+    session_id String,
+    record_date Date,
+    is_on_business_time UInt8,
+    first_record_hour Int32,
+    max_stay_time Int64,
+    sum_stay_time Int64
+) ENGINE = MergeTree() PARTITION BY toYYYYMM(record_date) ORDER BY (enterprise_id, dep_id, tag_id, record_date, session_id);
+
+-- record_date is a DateTime: the model holds a java.util.Date, which the driver sends with its time.
+CREATE TABLE IF NOT EXISTS stay_time_daily_agg (
+    enterprise_id Int32,
+    dep_id Int32,
+    tag_id Int32,
+    tag_type Nullable(Int32),
+    record_date DateTime,
+    stay_time Nullable(Int32),
+    in_count Nullable(Int32)
+) ENGINE = MergeTree() PARTITION BY toYYYYMM(record_date) ORDER BY (enterprise_id, dep_id, tag_id, record_date);
