@@ -726,3 +726,79 @@ CREATE TABLE IF NOT EXISTS passenger_flow (
     batch_face_ids TEXT,
     batch_age_diff INT
 );
+
+-- Recompute queues (no entity; read and written by mapper XML). status: 0 new, 1 running (leased
+-- to lease_owner until lease_expire_at, claimed under claim_token), 2 done, 3 failed. Marking a
+-- key dirty raises revision and updated_at; a claim copies revision into processing_revision.
+
+-- Dirty keys = key-day tasks (FlowStatDirtyKeyMapper, DirtyTaskRepoMapper)
+CREATE TABLE IF NOT EXISTS passenger_dirty_key (
+    group_id INT NOT NULL,
+    dep_id INT NOT NULL,
+    mac VARCHAR(64) NOT NULL,
+    tag_id INT NOT NULL,
+    tag_type INT NOT NULL,
+    is_on_business_time INT NOT NULL,
+    day DATE NOT NULL,
+    status TINYINT NOT NULL DEFAULT 0,
+    priority INT NOT NULL DEFAULT 0,
+    lease_owner VARCHAR(128),
+    lease_expire_at DATETIME(3),
+    claim_token VARCHAR(128),
+    claimed_at DATETIME(3),
+    retry_count INT NOT NULL DEFAULT 0,
+    last_error VARCHAR(500),
+    revision BIGINT NOT NULL DEFAULT 1,
+    processing_revision BIGINT,
+    need_rerun TINYINT NOT NULL DEFAULT 0,
+    updated_at DATETIME(3) NOT NULL,
+    PRIMARY KEY (group_id, dep_id, mac, tag_id, tag_type, is_on_business_time, day),
+    KEY idx_passenger_dirty_key_claim (status, priority, updated_at),
+    KEY idx_passenger_dirty_key_token (claim_token)
+);
+
+-- Area-day tasks (AreaDirtyTaskMapper; area_id is the compose id)
+CREATE TABLE IF NOT EXISTS passenger_dirty_area_day (
+    group_id INT NOT NULL,
+    dep_id INT NOT NULL,
+    area_id INT NOT NULL,
+    is_on_business_time INT NOT NULL,
+    day DATE NOT NULL,
+    status TINYINT NOT NULL DEFAULT 0,
+    priority INT NOT NULL DEFAULT 0,
+    lease_owner VARCHAR(128),
+    lease_expire_at DATETIME(3),
+    claim_token VARCHAR(128),
+    claimed_at DATETIME(3),
+    retry_count INT NOT NULL DEFAULT 0,
+    last_error VARCHAR(500),
+    revision BIGINT NOT NULL DEFAULT 1,
+    processing_revision BIGINT,
+    need_rerun TINYINT NOT NULL DEFAULT 0,
+    updated_at DATETIME(3) NOT NULL,
+    PRIMARY KEY (group_id, dep_id, area_id, is_on_business_time, day),
+    KEY idx_passenger_dirty_area_day_claim (status, priority, updated_at),
+    KEY idx_passenger_dirty_area_day_token (claim_token)
+);
+
+-- Store-day tasks (DirtyDepDayTaskMapper)
+CREATE TABLE IF NOT EXISTS passenger_dirty_dep_day (
+    enterprise_id INT NOT NULL,
+    dep_id INT NOT NULL,
+    day DATE NOT NULL,
+    status TINYINT NOT NULL DEFAULT 0,
+    priority INT NOT NULL DEFAULT 0,
+    lease_owner VARCHAR(128),
+    lease_expire_at DATETIME(3),
+    claim_token VARCHAR(128),
+    claimed_at DATETIME(3),
+    retry_count INT NOT NULL DEFAULT 0,
+    last_error VARCHAR(500),
+    revision BIGINT NOT NULL DEFAULT 1,
+    processing_revision BIGINT,
+    need_rerun TINYINT NOT NULL DEFAULT 0,
+    updated_at DATETIME(3) NOT NULL,
+    PRIMARY KEY (enterprise_id, dep_id, day),
+    KEY idx_passenger_dirty_dep_day_claim (status, priority, updated_at),
+    KEY idx_passenger_dirty_dep_day_token (claim_token)
+);

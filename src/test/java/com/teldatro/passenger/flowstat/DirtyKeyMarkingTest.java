@@ -1,0 +1,116 @@
+package com.teldatro.passenger.flowstat;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.teldatro.passenger.collector.DirtyKeyCollector;
+import com.teldatro.passenger.service.FlowStatDirtyService;
+import com.teldatro.passenger.service.FlowStatDirtyService.PassengerFlowLite;
+
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import javax.sql.DataSource;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+/**
+ * J29: flow rows collapse into one dirty key per group/store/mac/tag/tag type/business flag/day,
+ * keeping the highest priority, whichever of the two writers marks them.
+ */
+@SpringBootTest
+class DirtyKeyMarkingTest {
+
+    private static final int GROUP = 210001;
+    private static final int STORE = 210011;
+    private static final LocalDate DAY = LocalDate.of(2001, 3, 4);
+
+    @Autowired
+    private DirtyKeyCollector collector;
+    @Autowired
+    private FlowStatDirtyService dirtyService;
+
+    private JdbcTemplate jdbc;
+
+    @Autowired
+    void setDataSource(@Qualifier("dataSource") DataSource dataSource) {
+        this.jdbc = new JdbcTemplate(dataSource);
+    }
+
+    @AfterEach
+    void cleanUp() {
+        jdbc.update("DELETE FROM passenger_dirty_key WHERE group_id = ?", GROUP);
+    }
+
+    private List<Map<String, Object>> keys() {
+        return jdbc.queryForList("SELECT mac, tag_id, tag_type, is_on_business_time, priority, revision, status"
+                + " FROM passenger_dirty_key WHERE group_id = ? ORDER BY tag_id, is_on_business_time", GROUP);
+    }
+
+    private static PassengerFlowLite flow(String mac, int tagId, Integer biz, LocalDateTime recordTime) {
+        PassengerFlowLite f = new PassengerFlowLite();
+        f.groupId = GROUP;
+        f.depId = STORE;
+        f.mac = mac;
+        f.tagId = tagId;
+        f.isOnBusinessTime = biz;
+        f.recordTime = recordTime;
+        return f;
+    }
+
+    @Test
+    void collectedDuplicatesFlushToOneKeyWithTheHighestPriority() throws InterruptedException {
+        collector.collect(GROUP, STORE, " R11AA:01 ", 1, null, 1, DAY, 1);
+        collector.collect(GROUP, STORE, "r11aa:01", 1, null, 1, DAY, 3);
+        collector.collect(GROUP, STORE, "r11aa:01", 1, null, 1, DAY, 2);
+        collector.collect(GROUP, STORE, "r11aa:01", 2, 4, 1, DAY, 2);
+        // The scheduled flush may hold the buffer at this moment; flush until the rows are written.
+        for (int i = 0; i < 50 && keys().size() < 2; i++) {
+            collector.flush();
+            Thread.sleep(100);
+        }
+
+        List<Map<String, Object>> keys = keys();
+        assertEquals(2, keys.size());
+        assertEquals("r11aa:01", keys.get(0).get("mac"));
+        assertEquals(-2, ((Number) keys.get(0).get("tag_type")).intValue());
+        assertEquals(3, ((Number) keys.get(0).get("priority")).intValue());
+        assertEquals(4, ((Number) keys.get(1).get("tag_type")).intValue());
+        assertEquals(2, ((Number) keys.get(1).get("priority")).intValue());
+    }
+
+    @Test
+    void markedFlowsCollapseIntoTheCollectedKeys() {
+        collector.collect(GROUP, STORE, "r11aa:01", 1, null, 0, DAY, 1);
+        collector.flush();
+        LocalDateTime at = DAY.atTime(10, 0);
+
+        // The same key in another case and a null business flag (stored as 0) meet the collected row.
+        dirtyService.markDirtyForMerge(Arrays.asList(flow("R11AA:01", 1, null, at), flow("R11AA:01", 1, 0, at.plusHours(1))));
+        dirtyService.markDirtyForIngest(Arrays.asList(flow("R11AA:01", 3, 1, at), flow("R11AA:01", 3, 1, at), flow("R11AA:01", 3, 1, null)));
+
+        List<Map<String, Object>> keys = keys();
+        assertEquals(2, keys.size());
+        assertEquals(5, ((Number) keys.get(0).get("priority")).intValue());
+        assertTrue(((Number) keys.get(0).get("revision")).longValue() > 1);
+        assertEquals(1, ((Number) keys.get(1).get("priority")).intValue());
+        assertEquals(1, ((Number) keys.get(1).get("revision")).intValue());
+
+        // A done key marked again goes back to new; rows without a record time mark nothing.
+        jdbc.update("UPDATE passenger_dirty_key SET status = 2 WHERE group_id = ?", GROUP);
+        dirtyService.markDirtyForIngest(Arrays.asList(flow("R11AA:01", 3, 1, at), flow("R11AA:01", 9, 1, null)));
+        dirtyService.markDirtyForIngest(null);
+        keys = keys();
+        assertEquals(2, keys.size());
+        assertEquals(2, ((Number) keys.get(0).get("status")).intValue());
+        assertEquals(0, ((Number) keys.get(1).get("status")).intValue());
+    }
+}
