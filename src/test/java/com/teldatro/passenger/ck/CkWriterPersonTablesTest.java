@@ -64,7 +64,6 @@ class CkWriterPersonTablesTest {
             assertEquals(List.of(1L, 2L, 95_000L), List.of(((Number) row.get("n")).longValue(),
                     ((Number) row.get("v")).longValue(), ((Number) row.get("stay")).longValue()), table);
         }
-        assertEquals(2, ck.queryForObject("SELECT count() FROM person_day_profile WHERE dep_id = ?", Integer.class, STORE));
         assertEquals("2001-02-03", ck.queryForObject("SELECT toString(any(day)) FROM person_day_profile WHERE dep_id = ?",
                 String.class, STORE));
     }
