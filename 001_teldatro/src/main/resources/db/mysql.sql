@@ -296,9 +296,9 @@ CREATE TABLE IF NOT EXISTS passenger_group_device_flow_count_config (
     remark VARCHAR(255),
     is_delete TINYINT(1) NOT NULL DEFAULT 0,
     creator_id INT,
-    create_time DATETIME(3),
+    create_time DATETIME,
     update_user_id INT,
-    update_time DATETIME(3),
+    update_time DATETIME,
     KEY idx_flow_count_config_master_mac (master_mac),
     KEY idx_flow_count_config_device (device_id)
 );

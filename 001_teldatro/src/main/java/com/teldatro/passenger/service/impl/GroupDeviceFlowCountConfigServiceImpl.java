@@ -230,11 +230,11 @@ public class GroupDeviceFlowCountConfigServiceImpl extends ServiceImpl<GroupDevi
     }
 
     private GroupDeviceModel getGroupDeviceByDeviceId(GroupDeviceFlowCountConfigDto dto) {
-        Integer deviceId = resolveDeviceId(dto);
         // The device group filter applies only when deviceGroupId is given. Otherwise the first
         // live row for the device is taken.
         GroupDeviceModel groupDevice = groupDeviceService.lambdaQuery()
-                .eq(GroupDeviceModel::getDeviceId, deviceId)
+                .eq(dto.getDeviceId() != null, GroupDeviceModel::getDeviceId, dto.getDeviceId())
+                .eq(dto.getDeviceId() == null, GroupDeviceModel::getId, dto.getGroupDeviceId())
                 .eq(dto.getDeviceGroupId() != null, GroupDeviceModel::getDeviceGroupId, dto.getDeviceGroupId())
                 .eq(GroupDeviceModel::getIsDelete, false)
                 .last("limit 1")
@@ -249,8 +249,7 @@ public class GroupDeviceFlowCountConfigServiceImpl extends ServiceImpl<GroupDevi
         if (dto == null) {
             return null;
         }
-        // When deviceId is null, the groupDeviceId value is used and matched against the device id
-        // column.
+        // When deviceId is null, groupDeviceId names the group device instead.
         return dto.getDeviceId() == null ? dto.getGroupDeviceId() : dto.getDeviceId();
     }
 
