@@ -141,11 +141,16 @@ class SaveDeviceGroupCmdTest {
     }
 
     @Test
-    void unknownNvrOrChannelChangesNothing() {
+    void refusedReplies() {
         execute(139998, group("Front", channel(1, area("Shelf A"), null)));
         BizException e = assertThrows(BizException.class, () -> execute(NVR, group("Front", channel(9, area("Shelf A"), null))));
         assertEquals(ResultCodeEnum.EMPTY_DEVICE.getCode(), e.getCode());
         assertEquals(0, count("SELECT COUNT(*) FROM passenger_device_group WHERE master_mac = ?", NVR_MAC));
+
+        // A line needs the store's main entrance, which this store lacks and cannot get.
+        jdbc.update("DELETE FROM passenger_shop_flow_tag WHERE dept_id = ?", STORE);
+        e = assertThrows(BizException.class, () -> execute(NVR, group("Front", channel(1, null, line("Door line")))));
+        assertEquals(ResultCodeEnum.EMPTY_PRIMARY_PORT.getCode(), e.getCode());
         assertEquals(0, count("SELECT COUNT(*) FROM stub_device_command WHERE device_id = ?", NVR));
     }
 

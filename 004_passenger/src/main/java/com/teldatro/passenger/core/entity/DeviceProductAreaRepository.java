@@ -25,11 +25,11 @@ public interface DeviceProductAreaRepository {
 
     /**
      * 根据部门ID，查询部门下设备产品信息
-     * @param depId         部门ID
-     * @param includeDelete 是否包含已删除
+     * @param depId       部门ID
+     * @param enableTouch 是否启用触摸感应, null for either; deleted areas are always left out
      * @return 设备区域关系列表
      */
-    List<DeviceProductArea> listProductAreaByDepId(Integer depId, Boolean includeDelete);
+    List<DeviceProductArea> listProductAreaByDepId(Integer depId, Boolean enableTouch);
 
 
     /**
