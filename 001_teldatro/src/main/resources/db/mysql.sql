@@ -192,7 +192,9 @@ CREATE TABLE IF NOT EXISTS is_device_occupancy_regional_5min (
     time_occupancy_desc TEXT,
     occupancy_seconds INT,
     table_turnover_count INT,
-    version_num INT
+    version_num INT,
+    UNIQUE KEY uk_occupancy_5min_plan_time (regional_plan_id, time_point),
+    KEY idx_occupancy_5min_time (time_point)
 );
 
 -- DeviceProductAreaModel
@@ -379,7 +381,9 @@ CREATE TABLE IF NOT EXISTS passenger_occupancy_regional_hourly (
     time_occupancy_desc TEXT,
     occupancy_seconds INT,
     table_turnover_count INT,
-    version_num INT
+    version_num INT,
+    UNIQUE KEY uk_occupancy_hourly_plan_time (regional_plan_id, time_point),
+    KEY idx_occupancy_hourly_dep_time (dep_id, time_point)
 );
 
 -- OccupancyRegionalPlanModel

@@ -10,6 +10,7 @@ import com.teldatro.passenger.service.DeviceOccupancyRegional5minService;
 import com.teldatro.passenger.util.LocalDateTimeUtils;
 
 import java.time.ZoneId;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Objects;
@@ -68,8 +69,13 @@ public class DeviceOccupancyRegional5minRepositoryImpl implements DeviceOccupanc
             if (!haveIncrementData){
                 return deviceOccupancyRegional5minService.save(model);
             }
-        }else if (!haveIncrementData){
-            return true;
+        }else {
+            // An existing row takes the occupants of this update.
+            model.setOccupants(propUpdateParam.getOccupants());
+            model.setIsOccupied(propUpdateParam.getOccupants() > 0);
+            if (!haveIncrementData) {
+                return deviceOccupancyRegional5minService.updateById(model);
+            }
         }
 
         if (CollectionUtils.isNotEmpty(occupancySecondIndexes)) {
@@ -113,6 +119,10 @@ public class DeviceOccupancyRegional5minRepositoryImpl implements DeviceOccupanc
                                                                                      String etime) {
         List<DeviceOccupancyRegional5minModel> models = deviceOccupancyRegional5minService.
                 getOccupancyRegional5minListByRegionalPlanIds(regionalPlanIds, stime, etime);
+        // The service answers null when a filter is missing.
+        if (models == null) {
+            return new ArrayList<>();
+        }
         List<OccupancyRegional5min> result = models.stream().map(this::model2Domain).collect(Collectors.toList());
         return result;
     }

@@ -191,7 +191,7 @@ public class OccupancyRegionalQryExecutor {
 								hasDataDepLine.getPassengerFlow(), 2);
 						depLineDto.setPassengerFlow(hasDataDepLine.getPassengerFlow())
 								.setStayTime(Objects.nonNull(stayTimeBig) ? stayTimeBig.longValue() : null)
-								.setSumStayTime(hasDataDepLine.getStayTime());
+								.setSumStayTime(hasDataDepLine.getSumStayTime());
 						break;
 					}
 				}

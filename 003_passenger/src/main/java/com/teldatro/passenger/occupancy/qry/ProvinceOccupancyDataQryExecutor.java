@@ -68,7 +68,7 @@ public class ProvinceOccupancyDataQryExecutor {
             log.error("occupancyRegionalPlanRepository is null");
             return new ArrayList<>();
         }
-        Map<Province, List<SimpleOrgNode>> provinceDeps = departmentRepository.getProvinceDeps(userId, enterpriseId);
+        Map<Province, List<SimpleOrgNode>> provinceDeps = departmentRepository.getProvinceDeps(enterpriseId, userId);
         if (provinceDeps == null || provinceDeps.isEmpty()) return new ArrayList<>();
         List<ProvinceOccupancyData> res = new ArrayList<>();
 
