@@ -150,3 +150,63 @@ CREATE TABLE IF NOT EXISTS stay_time_daily_agg (
     stay_time Nullable(Int32),
     in_count Nullable(Int32)
 ) ENGINE = MergeTree() PARTITION BY toYYYYMM(record_date) ORDER BY (enterprise_id, dep_id, tag_id, record_date);
+
+-- Customer flow per store, device, tag, product and hour (CustomerFlowHourlyAggService). The age
+-- distributions map an age to a count of people: ([age, ...], [count, ...]).
+CREATE TABLE IF NOT EXISTS customer_flow_hourly_agg (
+    enterprise_id Int32,
+    dep_id Int32,
+    device_id Nullable(Int64),
+    mac String,
+    tag_id Int32,
+    tag_type Nullable(Int32),
+    product_id Int32 DEFAULT 0,
+    record_time DateTime,
+    is_on_business_time UInt8,
+    include_entry_rate UInt8,
+    in_count Int64,
+    out_count Int64,
+    entry_count Int64,
+    sum_stay_time Int64,
+    sum_dedup_count Int64,
+    male_age_distribution Tuple(Array(Int32), Array(UInt64)),
+    female_age_distribution Tuple(Array(Int32), Array(UInt64))
+) ENGINE = MergeTree() PARTITION BY toYYYYMM(record_time) ORDER BY (enterprise_id, dep_id, mac, tag_id, record_time);
+
+-- Passenger-flow records, one per flow_id and version; corrections insert a higher version, which
+-- may change any column, so flow_id alone is the key. Clothing attributes use the codes of
+-- com.teldatro.enums (accessory, up_body, low_body hold several codes).
+CREATE TABLE IF NOT EXISTS passenger_flow_telemetry (
+    flow_id String,
+    enterprise_id Int32,
+    dep_id Int32,
+    device_id Nullable(Int32),
+    mac String,
+    record_time DateTime,
+    record_hour DateTime MATERIALIZED toStartOfHour(record_time),
+    create_time Nullable(DateTime),
+    in_count1 Int32,
+    out_count1 Int32,
+    is_pass_by Nullable(Int32),
+    tag_id Int32,
+    tag_type Nullable(Int32),
+    is_on_business_time UInt8,
+    product_id Nullable(Int32),
+    gender Nullable(Int16),
+    age Nullable(Int16),
+    is_valid Nullable(Int16),
+    face_id Nullable(String),
+    batch_num Nullable(Int32),
+    batch_relation Nullable(Int32),
+    record_num Nullable(Int32),
+    stay_time Nullable(Int64),
+    leave_time Nullable(DateTime),
+    accessory Array(Int16),
+    up_body Array(Int16),
+    low_body Array(Int16),
+    shoes Nullable(Int16),
+    up_color Nullable(Int16),
+    low_color Nullable(Int16),
+    style Nullable(Int16),
+    version UInt64
+) ENGINE = ReplacingMergeTree(version) PARTITION BY toYYYYMM(record_time) ORDER BY flow_id;

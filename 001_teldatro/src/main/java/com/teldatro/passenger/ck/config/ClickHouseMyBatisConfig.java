@@ -4,7 +4,10 @@ import com.baomidou.mybatisplus.core.MybatisConfiguration;
 import com.baomidou.mybatisplus.core.config.GlobalConfig;
 import com.baomidou.mybatisplus.core.toolkit.GlobalConfigUtils;
 import com.baomidou.mybatisplus.extension.spring.MybatisSqlSessionFactoryBean;
+import com.teldatro.passenger.ck.handler.ClickHouseLocalDateTimeTypeHandler;
 import com.zaxxer.hikari.HikariDataSource;
+
+import java.time.LocalDateTime;
 
 import org.apache.ibatis.session.SqlSessionFactory;
 import org.apache.ibatis.type.JdbcType;
@@ -20,6 +23,7 @@ import org.springframework.core.io.support.PathMatchingResourcePatternResolver;
  * ClickHouse mappers bind to ckSqlSessionFactory by name. Its data source is not a bean, so the
  * MySQL "dataSource" stays the one that auto-configuration and transactions use; the factory has
  * a GlobalConfig of its own, so ServiceImpl batch calls of ClickHouse services reach ClickHouse.
+ * LocalDateTime values go through ClickHouseLocalDateTimeTypeHandler, as the driver handles none.
  */
 @Configuration
 @MapperScan(basePackages = "com.teldatro.passenger.ck.mapper", sqlSessionFactoryRef = "ckSqlSessionFactory")
@@ -41,6 +45,7 @@ public class ClickHouseMyBatisConfig {
         MybatisConfiguration conf = new MybatisConfiguration();
         conf.setMapUnderscoreToCamelCase(true);
         conf.setJdbcTypeForNull(JdbcType.NULL);
+        conf.getTypeHandlerRegistry().register(LocalDateTime.class, new ClickHouseLocalDateTimeTypeHandler());
         b.setConfiguration(conf);
         GlobalConfig globalConfig = GlobalConfigUtils.defaults();
         globalConfig.setBanner(false);
