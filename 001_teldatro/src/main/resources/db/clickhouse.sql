@@ -150,3 +150,30 @@ CREATE TABLE IF NOT EXISTS stay_time_daily_agg (
     stay_time Nullable(Int32),
     in_count Nullable(Int32)
 ) ENGINE = MergeTree() PARTITION BY toYYYYMM(record_date) ORDER BY (enterprise_id, dep_id, tag_id, record_date);
+
+-- Copies of the MySQL passenger_dep_dict_config rows (DepCommonConfigServiceImpl, after commit:
+-- TRUNCATE, then one multi-row INSERT): store rows and enterprise rows. Stay times in ms, as stored
+-- in MySQL; a NULL value means the store follows its enterprise.
+CREATE TABLE IF NOT EXISTS dep_config_local (
+    dep_id Int32,
+    valid_flow_stay_time Nullable(Int32),
+    hold_stay_time Nullable(Int32),
+    wandering_left_stay_time Nullable(Int32),
+    wandering_right_stay_time Nullable(Int32),
+    like_left_stay_time Nullable(Int32),
+    like_right_stay_time Nullable(Int32),
+    want_buy_left_stay_time Nullable(Int32),
+    want_buy_right_stay_time Nullable(Int32)
+) ENGINE = MergeTree() ORDER BY dep_id;
+
+CREATE TABLE IF NOT EXISTS enterprise_config_local (
+    enterprise_id Int32,
+    valid_flow_stay_time Nullable(Int32),
+    hold_stay_time Nullable(Int32),
+    wandering_left_stay_time Nullable(Int32),
+    wandering_right_stay_time Nullable(Int32),
+    like_left_stay_time Nullable(Int32),
+    like_right_stay_time Nullable(Int32),
+    want_buy_left_stay_time Nullable(Int32),
+    want_buy_right_stay_time Nullable(Int32)
+) ENGINE = MergeTree() ORDER BY enterprise_id;

@@ -139,7 +139,9 @@ public class DepCommonConfigServiceImpl extends ServiceImpl<DepCommonConfigMappe
                             .set(DepDictConfigModel::getWantBuyLeftStayTime, existDepDictConfigModel.getWantBuyLeftStayTime())
                             .set(DepDictConfigModel::getWantBuyRightStayTime, existDepDictConfigModel.getWantBuyRightStayTime());
                 }
-                depDictConfigService.update(lambdaUpdateWrapper.eq(DepDictConfigModel::getEnterpriseId, user.getEnterpriseId()));
+                if (lambdaUpdateWrapper != null) {
+                    depDictConfigService.update(lambdaUpdateWrapper.eq(DepDictConfigModel::getEnterpriseId, user.getEnterpriseId()));
+                }
             } else {
                 // 执行新增操作
                 DepDictConfigModel needSaveDepDictConfigModel = new DepDictConfigModel();
@@ -183,7 +185,9 @@ public class DepCommonConfigServiceImpl extends ServiceImpl<DepCommonConfigMappe
                             .set(DepDictConfigModel::getWantBuyLeftStayTime, existDepDictConfigModel.getWantBuyLeftStayTime())
                             .set(DepDictConfigModel::getWantBuyRightStayTime, existDepDictConfigModel.getWantBuyRightStayTime());
                 }
-                depDictConfigService.update(lambdaUpdateWrapper.eq(DepDictConfigModel::getDepId, dto.getDepId()));
+                if (lambdaUpdateWrapper != null) {
+                    depDictConfigService.update(lambdaUpdateWrapper.eq(DepDictConfigModel::getDepId, dto.getDepId()));
+                }
             } else {
                 // 执行新增操作
                 DepDictConfigModel needSaveDepDictConfigModel = new DepDictConfigModel();
