@@ -726,3 +726,106 @@ CREATE TABLE IF NOT EXISTS passenger_flow (
     batch_face_ids TEXT,
     batch_age_diff INT
 );
+
+-- Month tables of the ShardingSphere logic tables pf_batch_counter, pf_batch_member and
+-- is_customer_flow (spring.shardingsphere in application.yml, config/*Month*Sharding): <logic>_<year>m<month>,
+-- chosen by record_time; the first table of each also takes every earlier time.
+CREATE TABLE IF NOT EXISTS pf_batch_counter_2025m10 (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    dep_id INT,
+    mac VARCHAR(255),
+    record_time DATETIME
+);
+CREATE TABLE IF NOT EXISTS pf_batch_counter_2025m11 LIKE pf_batch_counter_2025m10;
+CREATE TABLE IF NOT EXISTS pf_batch_counter_2025m12 LIKE pf_batch_counter_2025m10;
+CREATE TABLE IF NOT EXISTS pf_batch_counter_2026m1 LIKE pf_batch_counter_2025m10;
+CREATE TABLE IF NOT EXISTS pf_batch_counter_2026m2 LIKE pf_batch_counter_2025m10;
+CREATE TABLE IF NOT EXISTS pf_batch_counter_2026m3 LIKE pf_batch_counter_2025m10;
+CREATE TABLE IF NOT EXISTS pf_batch_counter_2026m4 LIKE pf_batch_counter_2025m10;
+CREATE TABLE IF NOT EXISTS pf_batch_counter_2026m5 LIKE pf_batch_counter_2025m10;
+CREATE TABLE IF NOT EXISTS pf_batch_counter_2026m6 LIKE pf_batch_counter_2025m10;
+CREATE TABLE IF NOT EXISTS pf_batch_counter_2026m7 LIKE pf_batch_counter_2025m10;
+CREATE TABLE IF NOT EXISTS pf_batch_counter_2026m8 LIKE pf_batch_counter_2025m10;
+CREATE TABLE IF NOT EXISTS pf_batch_counter_2026m9 LIKE pf_batch_counter_2025m10;
+CREATE TABLE IF NOT EXISTS pf_batch_counter_2026m10 LIKE pf_batch_counter_2025m10;
+CREATE TABLE IF NOT EXISTS pf_batch_counter_2026m11 LIKE pf_batch_counter_2025m10;
+CREATE TABLE IF NOT EXISTS pf_batch_counter_2026m12 LIKE pf_batch_counter_2025m10;
+CREATE TABLE IF NOT EXISTS pf_batch_counter_2027m1 LIKE pf_batch_counter_2025m10;
+CREATE TABLE IF NOT EXISTS pf_batch_counter_2027m2 LIKE pf_batch_counter_2025m10;
+CREATE TABLE IF NOT EXISTS pf_batch_counter_2027m3 LIKE pf_batch_counter_2025m10;
+CREATE TABLE IF NOT EXISTS pf_batch_counter_2027m4 LIKE pf_batch_counter_2025m10;
+CREATE TABLE IF NOT EXISTS pf_batch_counter_2027m5 LIKE pf_batch_counter_2025m10;
+CREATE TABLE IF NOT EXISTS pf_batch_counter_2027m6 LIKE pf_batch_counter_2025m10;
+CREATE TABLE IF NOT EXISTS pf_batch_counter_2027m7 LIKE pf_batch_counter_2025m10;
+CREATE TABLE IF NOT EXISTS pf_batch_counter_2027m8 LIKE pf_batch_counter_2025m10;
+CREATE TABLE IF NOT EXISTS pf_batch_counter_2027m9 LIKE pf_batch_counter_2025m10;
+CREATE TABLE IF NOT EXISTS pf_batch_counter_2027m10 LIKE pf_batch_counter_2025m10;
+CREATE TABLE IF NOT EXISTS pf_batch_counter_2027m11 LIKE pf_batch_counter_2025m10;
+CREATE TABLE IF NOT EXISTS pf_batch_counter_2027m12 LIKE pf_batch_counter_2025m10;
+CREATE TABLE IF NOT EXISTS pf_batch_member_2025m10 (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    dep_id INT,
+    mac VARCHAR(255),
+    record_time DATETIME
+);
+CREATE TABLE IF NOT EXISTS pf_batch_member_2025m11 LIKE pf_batch_member_2025m10;
+CREATE TABLE IF NOT EXISTS pf_batch_member_2025m12 LIKE pf_batch_member_2025m10;
+CREATE TABLE IF NOT EXISTS pf_batch_member_2026m1 LIKE pf_batch_member_2025m10;
+CREATE TABLE IF NOT EXISTS pf_batch_member_2026m2 LIKE pf_batch_member_2025m10;
+CREATE TABLE IF NOT EXISTS pf_batch_member_2026m3 LIKE pf_batch_member_2025m10;
+CREATE TABLE IF NOT EXISTS pf_batch_member_2026m4 LIKE pf_batch_member_2025m10;
+CREATE TABLE IF NOT EXISTS pf_batch_member_2026m5 LIKE pf_batch_member_2025m10;
+CREATE TABLE IF NOT EXISTS pf_batch_member_2026m6 LIKE pf_batch_member_2025m10;
+CREATE TABLE IF NOT EXISTS pf_batch_member_2026m7 LIKE pf_batch_member_2025m10;
+CREATE TABLE IF NOT EXISTS pf_batch_member_2026m8 LIKE pf_batch_member_2025m10;
+CREATE TABLE IF NOT EXISTS pf_batch_member_2026m9 LIKE pf_batch_member_2025m10;
+CREATE TABLE IF NOT EXISTS pf_batch_member_2026m10 LIKE pf_batch_member_2025m10;
+CREATE TABLE IF NOT EXISTS pf_batch_member_2026m11 LIKE pf_batch_member_2025m10;
+CREATE TABLE IF NOT EXISTS pf_batch_member_2026m12 LIKE pf_batch_member_2025m10;
+CREATE TABLE IF NOT EXISTS pf_batch_member_2027m1 LIKE pf_batch_member_2025m10;
+CREATE TABLE IF NOT EXISTS pf_batch_member_2027m2 LIKE pf_batch_member_2025m10;
+CREATE TABLE IF NOT EXISTS pf_batch_member_2027m3 LIKE pf_batch_member_2025m10;
+CREATE TABLE IF NOT EXISTS pf_batch_member_2027m4 LIKE pf_batch_member_2025m10;
+CREATE TABLE IF NOT EXISTS pf_batch_member_2027m5 LIKE pf_batch_member_2025m10;
+CREATE TABLE IF NOT EXISTS pf_batch_member_2027m6 LIKE pf_batch_member_2025m10;
+CREATE TABLE IF NOT EXISTS pf_batch_member_2027m7 LIKE pf_batch_member_2025m10;
+CREATE TABLE IF NOT EXISTS pf_batch_member_2027m8 LIKE pf_batch_member_2025m10;
+CREATE TABLE IF NOT EXISTS pf_batch_member_2027m9 LIKE pf_batch_member_2025m10;
+CREATE TABLE IF NOT EXISTS pf_batch_member_2027m10 LIKE pf_batch_member_2025m10;
+CREATE TABLE IF NOT EXISTS pf_batch_member_2027m11 LIKE pf_batch_member_2025m10;
+CREATE TABLE IF NOT EXISTS pf_batch_member_2027m12 LIKE pf_batch_member_2025m10;
+CREATE TABLE IF NOT EXISTS is_customer_flow_2025m7 (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    dep_id INT,
+    mac VARCHAR(255),
+    record_time DATETIME
+);
+CREATE TABLE IF NOT EXISTS is_customer_flow_2025m8 LIKE is_customer_flow_2025m7;
+CREATE TABLE IF NOT EXISTS is_customer_flow_2025m9 LIKE is_customer_flow_2025m7;
+CREATE TABLE IF NOT EXISTS is_customer_flow_2025m10 LIKE is_customer_flow_2025m7;
+CREATE TABLE IF NOT EXISTS is_customer_flow_2025m11 LIKE is_customer_flow_2025m7;
+CREATE TABLE IF NOT EXISTS is_customer_flow_2025m12 LIKE is_customer_flow_2025m7;
+CREATE TABLE IF NOT EXISTS is_customer_flow_2026m1 LIKE is_customer_flow_2025m7;
+CREATE TABLE IF NOT EXISTS is_customer_flow_2026m2 LIKE is_customer_flow_2025m7;
+CREATE TABLE IF NOT EXISTS is_customer_flow_2026m3 LIKE is_customer_flow_2025m7;
+CREATE TABLE IF NOT EXISTS is_customer_flow_2026m4 LIKE is_customer_flow_2025m7;
+CREATE TABLE IF NOT EXISTS is_customer_flow_2026m5 LIKE is_customer_flow_2025m7;
+CREATE TABLE IF NOT EXISTS is_customer_flow_2026m6 LIKE is_customer_flow_2025m7;
+CREATE TABLE IF NOT EXISTS is_customer_flow_2026m7 LIKE is_customer_flow_2025m7;
+CREATE TABLE IF NOT EXISTS is_customer_flow_2026m8 LIKE is_customer_flow_2025m7;
+CREATE TABLE IF NOT EXISTS is_customer_flow_2026m9 LIKE is_customer_flow_2025m7;
+CREATE TABLE IF NOT EXISTS is_customer_flow_2026m10 LIKE is_customer_flow_2025m7;
+CREATE TABLE IF NOT EXISTS is_customer_flow_2026m11 LIKE is_customer_flow_2025m7;
+CREATE TABLE IF NOT EXISTS is_customer_flow_2026m12 LIKE is_customer_flow_2025m7;
+CREATE TABLE IF NOT EXISTS is_customer_flow_2027m1 LIKE is_customer_flow_2025m7;
+CREATE TABLE IF NOT EXISTS is_customer_flow_2027m2 LIKE is_customer_flow_2025m7;
+CREATE TABLE IF NOT EXISTS is_customer_flow_2027m3 LIKE is_customer_flow_2025m7;
+CREATE TABLE IF NOT EXISTS is_customer_flow_2027m4 LIKE is_customer_flow_2025m7;
+CREATE TABLE IF NOT EXISTS is_customer_flow_2027m5 LIKE is_customer_flow_2025m7;
+CREATE TABLE IF NOT EXISTS is_customer_flow_2027m6 LIKE is_customer_flow_2025m7;
+CREATE TABLE IF NOT EXISTS is_customer_flow_2027m7 LIKE is_customer_flow_2025m7;
+CREATE TABLE IF NOT EXISTS is_customer_flow_2027m8 LIKE is_customer_flow_2025m7;
+CREATE TABLE IF NOT EXISTS is_customer_flow_2027m9 LIKE is_customer_flow_2025m7;
+CREATE TABLE IF NOT EXISTS is_customer_flow_2027m10 LIKE is_customer_flow_2025m7;
+CREATE TABLE IF NOT EXISTS is_customer_flow_2027m11 LIKE is_customer_flow_2025m7;
+CREATE TABLE IF NOT EXISTS is_customer_flow_2027m12 LIKE is_customer_flow_2025m7;
