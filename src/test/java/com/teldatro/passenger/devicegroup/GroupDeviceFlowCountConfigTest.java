@@ -81,6 +81,8 @@ class GroupDeviceFlowCountConfigTest {
     @Test
     void disableCountingMovesTheVersion() throws InterruptedException {
         long before = configService.getFlowCountConfigVersion(NVR_MAC);
+        // Update times are stored to the second.
+        Thread.sleep(1000);
         GroupDeviceFlowCountConfigModel config = configService.saveConfig(dto(CAMERA, false));
         assertTrue(configService.isFlowCountDisabled(CAMERA_MAC));
         assertTrue(configService.isFlowCountDisabled(CAMERA));

@@ -39,7 +39,7 @@ class HourLockAndMonthShardingTest {
     private JdbcTemplate jdbc;
 
     @Autowired
-    void setDataSource(@Qualifier("dataSource") DataSource dataSource) {
+    void setDataSource(@Qualifier("shardingDataSource") DataSource dataSource) {
         this.jdbc = new JdbcTemplate(dataSource);
     }
 

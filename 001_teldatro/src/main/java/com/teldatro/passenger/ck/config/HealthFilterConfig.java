@@ -14,8 +14,7 @@ public class HealthFilterConfig {
     @Bean
     public HealthIndicator dbHealthIndicator(@Qualifier("dataSource") DataSource dataSource) {
         // The qualifier picks the bean named dataSource, so the check still targets it when
-        // several DataSource beans exist. Its connections (ShardingSphere's) have no isValid, so the
-        // check runs a query.
-        return new DataSourceHealthIndicator(dataSource, "SELECT 1");
+        // several DataSource beans exist.
+        return new DataSourceHealthIndicator(dataSource);
     }
 }
