@@ -39,7 +39,7 @@ public class DwellTimeHourlyRepositoryImpl implements DwellTimeHourlyRepository 
                 exist.setSumDwellTime(exist.getSumDwellTime() + dwellTimeHourly.getSumDwellTime());
                 exist.setInCount(exist.getInCount() + dwellTimeHourly.getInCount());
                 exist.setOutCount(exist.getOutCount() + dwellTimeHourly.getOutCount());
-                exist.setSumPaxInStore(exist.getSumPaxInStore() + exist.getInCount());
+                exist.setSumPaxInStore(exist.getSumPaxInStore() + dwellTimeHourly.getInCount());
                 // The average is recomputed from the merged totals, not carried over from the
                 // incoming entry.
                 exist.setAvgDwellTime(NumberUtils.getDivide(exist.getSumDwellTime(), exist.getSumPaxInStore(), 0)

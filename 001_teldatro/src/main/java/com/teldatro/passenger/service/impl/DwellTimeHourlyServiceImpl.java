@@ -30,9 +30,9 @@ public class DwellTimeHourlyServiceImpl extends ServiceImpl<DwellTimeHourlyMappe
     @Override
     public List<DwellTimeData> listDwellTimeData(QueryParam queryParam){
         List<DwellTimeData> res = new ArrayList<>();
-        // groupBy 0 gives one total row, 1 groups by time type, 2 by department, 3 by both; any
-        // other value returns an empty list.
-        switch (queryParam.getGroupBy()) {
+        // groupBy 0 or none gives one total row, 1 groups by time type, 2 by department, 3 by
+        // both; any other value returns an empty list.
+        switch (Optional.ofNullable(queryParam.getGroupBy()).orElse(0)) {
             case 0:
                 DwellTimeData sumDwellTimeData = dwellTimeHourlyMapper.getSumDwellTimeData(queryParam);
                 // A null total becomes an empty list rather than a list holding null.

@@ -109,7 +109,7 @@ public class DwellTimeHourlyFactory {
 							dwellTimeHourly.setSumDwellTime(dwellTimeHourly.getSumDwellTime() +
 									DateUtils.getIntervalSeconds(event.getTime(), intervalHourDates.get(0)) * paxInStore);
 						addDwellTimeHourly(res, dwellTimeHourly);
-						for (int j = 0; j < intervalHourDates.size() - 1; j++) {
+						for (int j = 0; j < intervalHourDates.size(); j++) {
 							Date date = intervalHourDates.get(j);
 							if (j == intervalHourDates.size() - 1) {
 								dwellTimeHourly = new DwellTimeHourly(depId, date, 0L, paxInStore, 0, 0, startTime, endTime);
