@@ -150,3 +150,140 @@ CREATE TABLE IF NOT EXISTS stay_time_daily_agg (
     stay_time Nullable(Int32),
     in_count Nullable(Int32)
 ) ENGINE = MergeTree() PARTITION BY toYYYYMM(record_date) ORDER BY (enterprise_id, dep_id, tag_id, record_date);
+
+-- Per-face behaviour by hour of one device tag (Aggregator, CkWriter.writeBehaviorHourly). Stay
+-- times in milliseconds; *_hit are 0/1; first_* describe the face's first dwell of the day, on that
+-- hour's row only; attr_kind 1 = attributed to the first dwell, 0 = to the entry hour (attr_hit 1
+-- on that row).
+CREATE TABLE IF NOT EXISTS person_behavior_hourly (
+    group_id Int32,
+    dep_id Int32,
+    mac String,
+    tag_id Int32,
+    tag_type Int32,
+    is_on_business_time UInt8,
+    hour_start DateTime,
+    face_id String,
+    gender_last Nullable(Int32),
+    age_last Nullable(Int32),
+    stay_sum_ms Int64,
+    stay_max_ms Int64,
+    event_cnt Int32,
+    dwell_hit UInt8,
+    stroll_hit UInt8,
+    interest_hit UInt8,
+    purchase_hit UInt8,
+    dwell_stay_sum_ms Int64,
+    stroll_stay_sum_ms Int64,
+    interest_stay_sum_ms Int64,
+    purchase_stay_sum_ms Int64,
+    first_dwell_hit UInt8,
+    first_dwell_stay_ms Int64,
+    first_stroll_hit UInt8,
+    first_interest_hit UInt8,
+    first_purchase_hit UInt8,
+    attr_hit UInt8,
+    attr_kind UInt8,
+    rule_version Int32,
+    version UInt64
+) ENGINE = ReplacingMergeTree(version) PARTITION BY toYYYYMM(hour_start)
+  ORDER BY (group_id, dep_id, mac, tag_id, tag_type, is_on_business_time, hour_start, face_id);
+
+-- Area stay statistics of a device tag by hour and by day (CkWriter.upsertAreaStats), rolled up from
+-- person_behavior_hourly: *_uv count faces, event_pv records; day is the Asia/Shanghai day.
+CREATE TABLE IF NOT EXISTS area_stats_hourly (
+    group_id Int32,
+    dep_id Int32,
+    mac String,
+    tag_id Int32,
+    tag_type Int32,
+    is_on_business_time UInt8,
+    hour_start DateTime,
+    enter_uv UInt64,
+    stay_sum_ms Int64,
+    dwell_uv UInt64,
+    dwell_stay_sum_ms Int64,
+    stroll_uv UInt64,
+    interest_uv UInt64,
+    purchase_uv UInt64,
+    event_pv Int64,
+    rule_version Int32,
+    version UInt64
+) ENGINE = ReplacingMergeTree(version) PARTITION BY toYYYYMM(hour_start)
+  ORDER BY (group_id, dep_id, mac, tag_id, tag_type, is_on_business_time, hour_start);
+
+CREATE TABLE IF NOT EXISTS area_stats_daily (
+    group_id Int32,
+    dep_id Int32,
+    mac String,
+    tag_id Int32,
+    tag_type Int32,
+    is_on_business_time UInt8,
+    day Date,
+    enter_uv UInt64,
+    stay_sum_ms Int64,
+    dwell_uv UInt64,
+    dwell_stay_sum_ms Int64,
+    stroll_uv UInt64,
+    interest_uv UInt64,
+    purchase_uv UInt64,
+    event_pv Int64,
+    rule_version Int32,
+    version UInt64
+) ENGINE = ReplacingMergeTree(version) PARTITION BY toYYYYMM(day)
+  ORDER BY (group_id, dep_id, mac, tag_id, tag_type, is_on_business_time, day);
+
+-- Per-face behaviour by hour within a compose group (AggregatorCompose, ComposeCkWriter); flags
+-- from the hour's longest single stay, otherwise as in person_behavior_hourly.
+CREATE TABLE IF NOT EXISTS compose_behavior_hourly (
+    group_id Int32,
+    dep_id Int32,
+    compose_id Int32,
+    is_on_business_time UInt8,
+    hour_start DateTime,
+    face_id String,
+    gender Nullable(Int32),
+    age Nullable(Int32),
+    stay_sum_ms Int64,
+    stay_max_ms Int64,
+    event_cnt Int64,
+    dwell_hit UInt8,
+    stroll_hit UInt8,
+    interest_hit UInt8,
+    purchase_hit UInt8,
+    dwell_stay_sum_ms Int64,
+    stroll_stay_sum_ms Int64,
+    interest_stay_sum_ms Int64,
+    purchase_stay_sum_ms Int64,
+    first_dwell_hit UInt8,
+    first_stroll_hit UInt8,
+    first_interest_hit UInt8,
+    first_purchase_hit UInt8,
+    first_dwell_stay_ms Int64,
+    attr_hit UInt8,
+    attr_kind UInt8,
+    rule_version Int32,
+    version UInt64
+) ENGINE = ReplacingMergeTree(version) PARTITION BY toYYYYMM(hour_start)
+  ORDER BY (group_id, dep_id, compose_id, is_on_business_time, hour_start, face_id);
+
+-- Faces going from a source (src_kind 1 = entrance device, 2 = compose group) to a product
+-- (dst_kind 3) by hour (AreaFlowAggregator, AreaFlowCkWriter), counted by the crossing direction of
+-- the face's first record at the source in that hour (cd0..cd3); total_cnt is their sum.
+CREATE TABLE IF NOT EXISTS area_flow_hourly (
+    group_id Int32,
+    dep_id Int32,
+    is_on_business_time UInt8,
+    hour_start DateTime,
+    src_kind UInt8,
+    src_id Int32,
+    dst_kind UInt8,
+    dst_id Int32,
+    cd0_cnt Int32,
+    cd1_cnt Int32,
+    cd2_cnt Int32,
+    cd3_cnt Int32,
+    total_cnt Int32,
+    version UInt64
+) ENGINE = ReplacingMergeTree(version) PARTITION BY toYYYYMM(hour_start)
+  ORDER BY (group_id, dep_id, is_on_business_time, hour_start, src_kind, src_id, dst_kind, dst_id);

@@ -754,7 +754,8 @@ CREATE TABLE IF NOT EXISTS passenger_flow (
     upper_body_region VARCHAR(255),
     lower_body_region VARCHAR(255),
     batch_face_ids TEXT,
-    batch_age_diff INT
+    batch_age_diff INT,
+    KEY idx_passenger_flow_dep_time (dep_id, record_time)
 );
 
 -- Recompute queues (no entity; read and written by mapper XML). status: 0 new, 1 running (leased

@@ -23,7 +23,8 @@ public class Thresholds {
     private long purchaseLeftMs;
     private long purchaseRightMs;
 
-    private int ruleVersion;
+    /** 规则版本：与区域统计汇总（CkWriter.upsertAreaStats）读取的版本 1 一致 */
+    private int ruleVersion = 1;
 
     /** 默认：秒 → 毫秒 */
     public static Thresholds defaultsSeconds() {
