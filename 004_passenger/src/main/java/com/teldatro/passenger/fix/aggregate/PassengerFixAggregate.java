@@ -21,6 +21,7 @@ import com.teldatro.passenger.fix.event.PushTimePointEvent;
 import com.teldatro.passenger.support.Department;
 import com.teldatro.passenger.support.DeviceStatus;
 import com.teldatro.passenger.support.User;
+import com.teldatro.passenger.util.TimeUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -285,7 +286,7 @@ public class PassengerFixAggregate implements Serializable {
             // The update returns the row after the change as root and the row before it as
             // snapshot. A null result or root skips the correction: no data record, no counts, no
             // events.
-            Aggregate<CustomerFlowHourly> update = customerFlowHourlyRepository.update(device, productId, correction, operateType);
+            Aggregate<CustomerFlowHourly> update = customerFlowHourlyRepository.update(device, TimeUtils.getHour(correction.getRecordTime()), correction, department.getId());
             if(update == null) {
                 log.warn("update is null");
                 continue;
