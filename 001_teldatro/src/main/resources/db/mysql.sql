@@ -823,7 +823,18 @@ CREATE TABLE IF NOT EXISTS is_customer_flow_2025m7 (
     id BIGINT AUTO_INCREMENT PRIMARY KEY,
     dep_id INT,
     mac VARCHAR(255),
-    record_time DATETIME
+    record_time DATETIME,
+    in_count1 INT NOT NULL DEFAULT 0,
+    out_count1 INT NOT NULL DEFAULT 0,
+    is_passby INT NOT NULL DEFAULT 0,
+    tag_id INT,
+    in_count2 INT NOT NULL DEFAULT 0,
+    out_count2 INT NOT NULL DEFAULT 0,
+    enterprise_id INT,
+    is_on_business_time INT NOT NULL DEFAULT 0,
+    include_entry_rate TINYINT(1),
+    product_id INT,
+    tag_type INT
 );
 CREATE TABLE IF NOT EXISTS is_customer_flow_2025m8 LIKE is_customer_flow_2025m7;
 CREATE TABLE IF NOT EXISTS is_customer_flow_2025m9 LIKE is_customer_flow_2025m7;
