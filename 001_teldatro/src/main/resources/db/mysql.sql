@@ -195,7 +195,9 @@ CREATE TABLE IF NOT EXISTS is_device_occupancy_regional_5min (
     time_occupancy_desc TEXT,
     occupancy_seconds INT,
     table_turnover_count INT,
-    version_num INT
+    version_num INT,
+    UNIQUE KEY uk_occupancy_5min_plan_time (regional_plan_id, time_point),
+    KEY idx_occupancy_5min_time (time_point)
 );
 
 -- DeviceProductAreaModel
@@ -309,9 +311,9 @@ CREATE TABLE IF NOT EXISTS passenger_group_device_flow_count_config (
     remark VARCHAR(255),
     is_delete TINYINT(1) NOT NULL DEFAULT 0,
     creator_id INT,
-    create_time DATETIME(3),
+    create_time DATETIME,
     update_user_id INT,
-    update_time DATETIME(3),
+    update_time DATETIME,
     KEY idx_flow_count_config_master_mac (master_mac),
     KEY idx_flow_count_config_device (device_id)
 );
@@ -400,7 +402,9 @@ CREATE TABLE IF NOT EXISTS passenger_occupancy_regional_hourly (
     time_occupancy_desc TEXT,
     occupancy_seconds INT,
     table_turnover_count INT,
-    version_num INT
+    version_num INT,
+    UNIQUE KEY uk_occupancy_hourly_plan_time (regional_plan_id, time_point),
+    KEY idx_occupancy_hourly_dep_time (dep_id, time_point)
 );
 
 -- OccupancyRegionalPlanModel
@@ -683,7 +687,12 @@ CREATE TABLE IF NOT EXISTS passenger_touch_area_config (
 
 -- TouchAreaDetailModel
 CREATE TABLE IF NOT EXISTS passenger_touch_area_detail (
-    id BIGINT AUTO_INCREMENT PRIMARY KEY
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    dep_id INT,
+    touch_id INT,
+    touch_num INT,
+    record_time DATETIME,
+    is_on_business_time INT
 );
 
 -- ValidPassConfigDetailModel
@@ -752,6 +761,81 @@ CREATE TABLE IF NOT EXISTS passenger_flow (
     batch_age_diff INT
 );
 
+-- Recompute queues (no entity; read and written by mapper XML). status: 0 new, 1 running (leased
+-- to lease_owner until lease_expire_at, claimed under claim_token), 2 done, 3 failed. Marking a
+-- key dirty raises revision and updated_at; a claim copies revision into processing_revision.
+
+-- Dirty keys = key-day tasks (FlowStatDirtyKeyMapper, DirtyTaskRepoMapper)
+CREATE TABLE IF NOT EXISTS passenger_dirty_key (
+    group_id INT NOT NULL,
+    dep_id INT NOT NULL,
+    mac VARCHAR(64) NOT NULL,
+    tag_id INT NOT NULL,
+    tag_type INT NOT NULL,
+    is_on_business_time INT NOT NULL,
+    day DATE NOT NULL,
+    status TINYINT NOT NULL DEFAULT 0,
+    priority INT NOT NULL DEFAULT 0,
+    lease_owner VARCHAR(128),
+    lease_expire_at DATETIME(3),
+    claim_token VARCHAR(128),
+    claimed_at DATETIME(3),
+    retry_count INT NOT NULL DEFAULT 0,
+    last_error VARCHAR(500),
+    revision BIGINT NOT NULL DEFAULT 1,
+    processing_revision BIGINT,
+    need_rerun TINYINT NOT NULL DEFAULT 0,
+    updated_at DATETIME(3) NOT NULL,
+    PRIMARY KEY (group_id, dep_id, mac, tag_id, tag_type, is_on_business_time, day),
+    KEY idx_passenger_dirty_key_claim (status, priority, updated_at),
+    KEY idx_passenger_dirty_key_token (claim_token)
+);
+
+-- Area-day tasks (AreaDirtyTaskMapper; area_id is the compose id)
+CREATE TABLE IF NOT EXISTS passenger_dirty_area_day (
+    group_id INT NOT NULL,
+    dep_id INT NOT NULL,
+    area_id INT NOT NULL,
+    is_on_business_time INT NOT NULL,
+    day DATE NOT NULL,
+    status TINYINT NOT NULL DEFAULT 0,
+    priority INT NOT NULL DEFAULT 0,
+    lease_owner VARCHAR(128),
+    lease_expire_at DATETIME(3),
+    claim_token VARCHAR(128),
+    claimed_at DATETIME(3),
+    retry_count INT NOT NULL DEFAULT 0,
+    last_error VARCHAR(500),
+    revision BIGINT NOT NULL DEFAULT 1,
+    processing_revision BIGINT,
+    need_rerun TINYINT NOT NULL DEFAULT 0,
+    updated_at DATETIME(3) NOT NULL,
+    PRIMARY KEY (group_id, dep_id, area_id, is_on_business_time, day),
+    KEY idx_passenger_dirty_area_day_claim (status, priority, updated_at),
+    KEY idx_passenger_dirty_area_day_token (claim_token)
+);
+
+-- Store-day tasks (DirtyDepDayTaskMapper)
+CREATE TABLE IF NOT EXISTS passenger_dirty_dep_day (
+    enterprise_id INT NOT NULL,
+    dep_id INT NOT NULL,
+    day DATE NOT NULL,
+    status TINYINT NOT NULL DEFAULT 0,
+    priority INT NOT NULL DEFAULT 0,
+    lease_owner VARCHAR(128),
+    lease_expire_at DATETIME(3),
+    claim_token VARCHAR(128),
+    claimed_at DATETIME(3),
+    retry_count INT NOT NULL DEFAULT 0,
+    last_error VARCHAR(500),
+    revision BIGINT NOT NULL DEFAULT 1,
+    processing_revision BIGINT,
+    need_rerun TINYINT NOT NULL DEFAULT 0,
+    updated_at DATETIME(3) NOT NULL,
+    PRIMARY KEY (enterprise_id, dep_id, day),
+    KEY idx_passenger_dirty_dep_day_claim (status, priority, updated_at),
+    KEY idx_passenger_dirty_dep_day_token (claim_token)
+);
 -- Month tables of the ShardingSphere logic tables pf_batch_counter, pf_batch_member and
 -- is_customer_flow (spring.shardingsphere in application.yml, config/*Month*Sharding): <logic>_<year>m<month>,
 -- chosen by record_time; the first table of each also takes every earlier time.
