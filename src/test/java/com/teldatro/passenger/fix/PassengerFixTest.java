@@ -94,10 +94,12 @@ class PassengerFixTest {
     private FlowTrackIdService flowTrackIdService;
 
     private JdbcTemplate jdbc;
+    private JdbcTemplate monthTables;
 
     @Autowired
-    void setDataSource(@Qualifier("dataSource") DataSource dataSource) {
+    void setDataSources(@Qualifier("dataSource") DataSource dataSource, @Qualifier("shardingDataSource") DataSource sharding) {
         this.jdbc = new JdbcTemplate(dataSource);
+        this.monthTables = new JdbcTemplate(sharding);
     }
 
     @BeforeEach
@@ -107,7 +109,7 @@ class PassengerFixTest {
             jdbc.update("DELETE FROM passenger_fix_data WHERE operate_id = ?", operateId);
         }
         jdbc.update("DELETE FROM passenger_fix_operate WHERE dep_id = ?", DEP);
-        jdbc.update("DELETE FROM is_customer_flow WHERE mac = ? AND record_time BETWEEN ? AND ?", MAC, TEN, ELEVEN);
+        monthTables.update("DELETE FROM is_customer_flow WHERE mac = ? AND record_time BETWEEN ? AND ?", MAC, TEN, ELEVEN);
         jdbc.update("DELETE FROM passenger_fila_push_time_point WHERE dep_id = ?", DEP);
         jdbc.update("DELETE FROM passenger_customer_group_push WHERE dep_id = ?", DEP);
         jdbc.update("DELETE FROM passenger_product WHERE enterprise_id = ?", ENTERPRISE);
@@ -274,12 +276,12 @@ class PassengerFixTest {
     }
 
     private void hourly(Date hour, int tagId, int in, int out) {
-        jdbc.update("INSERT INTO is_customer_flow (dep_id, mac, record_time, tag_id, in_count1, out_count1, enterprise_id)"
+        monthTables.update("INSERT INTO is_customer_flow (dep_id, mac, record_time, tag_id, in_count1, out_count1, enterprise_id)"
                 + " VALUES (?, ?, ?, ?, ?, ?, ?)", DEP, MAC, hour, tagId, in, out, ENTERPRISE);
     }
 
     private List<String> hourlyCounts(int tagId) {
-        return jdbc.queryForList("SELECT CONCAT(in_count1, '/', out_count1) FROM is_customer_flow WHERE mac = ? AND tag_id = ?"
+        return monthTables.queryForList("SELECT CONCAT(in_count1, '/', out_count1) FROM is_customer_flow WHERE mac = ? AND tag_id = ?"
                 + " AND record_time BETWEEN ? AND ? ORDER BY record_time", String.class, MAC, tagId, TEN, ELEVEN);
     }
 

@@ -25,8 +25,8 @@ import org.springframework.stereotype.Service;
 
 /**
  * Hourly customer-flow rows of a device, in the logic table is_customer_flow that the CFMonth*
- * sharding algorithms split into month tables by record_time. Every statement names record_time,
- * so it reaches the one month table of its hour.
+ * sharding algorithms split into month tables by record_time (through shardingDataSource). Every
+ * statement names record_time, so it reaches the one month table of its hour.
  */
 @Service("customerFlowHourlyRepository")
 public class CustomerFlowHourlyRepositoryImpl implements CustomerFlowHourlyRepository {
@@ -38,7 +38,7 @@ public class CustomerFlowHourlyRepositoryImpl implements CustomerFlowHourlyRepos
 
     private final BeanPropertyRowMapper<CustomerFlowHourly> rowMapper = BeanPropertyRowMapper.newInstance(CustomerFlowHourly.class);
 
-    public CustomerFlowHourlyRepositoryImpl(@Qualifier("dataSource") DataSource dataSource) {
+    public CustomerFlowHourlyRepositoryImpl(@Qualifier("shardingDataSource") DataSource dataSource) {
         this.jdbc = new NamedParameterJdbcTemplate(dataSource);
     }
 
