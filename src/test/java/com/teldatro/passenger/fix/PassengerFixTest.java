@@ -105,9 +105,7 @@ class PassengerFixTest {
     @BeforeEach
     @AfterEach
     void cleanUp() {
-        for (Integer operateId : jdbc.queryForList("SELECT id FROM passenger_fix_operate WHERE dep_id = ?", Integer.class, DEP)) {
-            jdbc.update("DELETE FROM passenger_fix_data WHERE operate_id = ?", operateId);
-        }
+        jdbc.update("DELETE FROM passenger_fix_data WHERE operate_id IN (SELECT id FROM passenger_fix_operate WHERE dep_id = ?)", DEP);
         jdbc.update("DELETE FROM passenger_fix_operate WHERE dep_id = ?", DEP);
         monthTables.update("DELETE FROM is_customer_flow WHERE mac = ? AND record_time BETWEEN ? AND ?", MAC, TEN, ELEVEN);
         jdbc.update("DELETE FROM passenger_fila_push_time_point WHERE dep_id = ?", DEP);
