@@ -152,13 +152,13 @@ public class DeviceFlowTagRepositoryImpl implements DeviceFlowTagRepository {
     }
 
     private List<DeviceFlowTag> model2Domains(List<DeviceFlowTagModel> models) {
-        return models.stream().map(this::model2Domain).collect(Collectors.toList());
+        return models.stream().map(DeviceFlowTagRepositoryImpl::model2Domain).collect(Collectors.toList());
     }
 
     /**
-     * The 0/1 flags become Booleans; null stays null.
+     * The 0/1 flags become Booleans; null stays null. DeviceGroupRepositoryImpl uses it too.
      */
-    private DeviceFlowTag model2Domain(DeviceFlowTagModel model) {
+    static DeviceFlowTag model2Domain(DeviceFlowTagModel model) {
         return new DeviceFlowTag()
                 .setId(model.getId())
                 .setDeviceId(model.getDeviceId())

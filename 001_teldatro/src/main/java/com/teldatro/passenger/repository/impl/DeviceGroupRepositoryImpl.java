@@ -298,24 +298,9 @@ public class DeviceGroupRepositoryImpl implements DeviceGroupRepository {
     }
 
     private DeviceFlowTag toDeviceFlowTag(DeviceFlowTagModel model, DeviceProductArea area) {
-        return new DeviceFlowTag()
-                .setId(model.getId())
-                .setDeviceId(model.getDeviceId())
-                .setTagId(model.getTagId())
-                .setIsDelete(model.getIsDelete() == null ? null : model.getIsDelete() == 1)
-                .setIsPrimaryPort(model.getIsPrimaryPort() == null ? null : model.getIsPrimaryPort() == 1)
-                .setDepId(model.getDepId())
-                .setMac(model.getMac())
-                .setDataType(model.getDataType())
-                .setCreateTime(model.getCreateTime())
-                .setCreateUserId(model.getCreateUserId())
-                .setOperateType(model.getOperateType())
-                .setDeviceName(model.getDeviceName())
-                .setProductId(model.getProductId())
+        return DeviceFlowTagRepositoryImpl.model2Domain(model)
                 .setProductName(area.getProductName())
-                .setProductType(area.getProductType())
-                .setDeleteTime(model.getDeleteTime())
-                .setDeviceGroupId(model.getDeviceGroupId());
+                .setProductType(area.getProductType());
     }
 
     private static List<GroupDevice> devices(DeviceGroup group) {
