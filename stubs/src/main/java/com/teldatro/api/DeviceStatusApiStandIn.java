@@ -75,8 +75,7 @@ public class DeviceStatusApiStandIn implements DeviceStatusApi {
                     + " JOIN stub_nvr_channel c ON c.nvr_id = n.id JOIN stub_device_status s ON s.id = c.device_status_id"
                     + " WHERE n.mac IN (:macs) AND n.is_delete = 0 AND s.is_delete = 0 ORDER BY n.mac, c.channel_id",
                     Map.of("macs", nvrMacs), rs -> {
-                // the row number goes unused; the sharding data source's result sets have no getRow
-                byNvr.computeIfAbsent(rs.getString("nvr_mac"), k -> new ArrayList<>()).add(rowMapper.mapRow(rs, 0));
+                byNvr.computeIfAbsent(rs.getString("nvr_mac"), k -> new ArrayList<>()).add(rowMapper.mapRow(rs, rs.getRow()));
             });
         }
         return DeviceStatusRows.success(byNvr);

@@ -47,12 +47,9 @@ public class VideoFeignServiceStandIn implements VideoFeignService {
      * Records the command when the device is in use; false when it is not.
      */
     private boolean record(String command, Integer deviceId, Integer userId, String payload) {
-        MapSqlParameterSource params = new MapSqlParameterSource("command", command).addValue("deviceId", deviceId)
-                .addValue("userId", userId).addValue("payload", payload);
-        // a look-up, then the insert: the sharding data source's SQL parser takes no INSERT ... SELECT
-        return jdbc.queryForObject("SELECT COUNT(*) FROM stub_device_status WHERE id = :deviceId AND is_delete = 0",
-                params, Integer.class) > 0
-                && jdbc.update("INSERT INTO stub_device_command (command, device_id, user_id, payload)"
-                        + " VALUES (:command, :deviceId, :userId, :payload)", params) > 0;
+        return jdbc.update("INSERT INTO stub_device_command (command, device_id, user_id, payload)"
+                        + " SELECT :command, id, :userId, :payload FROM stub_device_status WHERE id = :deviceId AND is_delete = 0",
+                new MapSqlParameterSource("command", command).addValue("deviceId", deviceId).addValue("userId", userId)
+                        .addValue("payload", payload)) > 0;
     }
 }

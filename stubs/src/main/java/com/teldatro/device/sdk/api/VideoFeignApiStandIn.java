@@ -26,11 +26,9 @@ public class VideoFeignApiStandIn implements VideoFeignApi {
 
     @Override
     public BaseResult<HandSnapFVo> getGmsHandSnapReq(Integer deviceId) {
-        MapSqlParameterSource params = new MapSqlParameterSource("deviceId", deviceId);
-        // a look-up, then the insert: the sharding data source's SQL parser takes no INSERT ... SELECT
-        int recorded = jdbc.queryForObject("SELECT COUNT(*) FROM stub_device_status WHERE id = :deviceId AND is_delete = 0",
-                params, Integer.class) > 0
-                ? jdbc.update("INSERT INTO stub_device_command (command, device_id) VALUES ('getGmsHandSnapReq', :deviceId)", params) : 0;
+        int recorded = jdbc.update("INSERT INTO stub_device_command (command, device_id)"
+                        + " SELECT 'getGmsHandSnapReq', id FROM stub_device_status WHERE id = :deviceId AND is_delete = 0",
+                new MapSqlParameterSource("deviceId", deviceId));
         return recorded > 0 ? BaseResult.success(new HandSnapFVo()) : BaseResult.error("no such device");
     }
 }
