@@ -13,12 +13,10 @@ import com.teldatro.device.signalling.model.response.SetMultiReidCfgRes.GroupsDT
 import com.teldatro.device.signalling.model.response.SetMultiReidCfgRes.GroupsDTO.ChannelCfgsDTO.LinesDTO;
 import com.teldatro.device.signalling.model.response.SetMultiReidCfgRes;
 import com.teldatro.passenger.core.cmd.SaveDeviceGroupCmd;
-import com.teldatro.passenger.core.entity.DeviceGroupRepository;
 import com.teldatro.passenger.exception.BizException;
 import com.teldatro.passenger.exception.ResultCodeEnum;
 import com.teldatro.passenger.pojo.Authenticator;
 import com.teldatro.passenger.service.NvrReidConfigService;
-import com.teldatro.passenger.support.DeviceRepository;
 import com.teldatro.pojo.UserPojo;
 
 import java.util.ArrayList;
@@ -29,6 +27,7 @@ import javax.sql.DataSource;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.ObjectProvider;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.boot.test.context.SpringBootTest;
@@ -50,9 +49,7 @@ class SaveDeviceGroupCmdTest {
     private static final String NVR_MAC = "R3NVR130031";
 
     @Autowired
-    private DeviceGroupRepository deviceGroupRepository;
-    @Autowired
-    private DeviceRepository deviceRepository;
+    private ObjectProvider<SaveDeviceGroupCmd> saveDeviceGroupCmds;
     @Autowired
     private NvrReidConfigService nvrReidConfigService;
 
@@ -160,11 +157,8 @@ class SaveDeviceGroupCmdTest {
         SetMultiReidCfgMo mo = new SetMultiReidCfgMo();
         mo.setDeviceStatusId(nvr);
         mo.setConfig(config);
-        SaveDeviceGroupCmd cmd = new SaveDeviceGroupCmd();
+        SaveDeviceGroupCmd cmd = saveDeviceGroupCmds.getObject();
         cmd.setSetMultiReidCfgMo(mo);
-        cmd.setDeviceGroupRepository(deviceGroupRepository);
-        cmd.setDeviceRepository(deviceRepository);
-        cmd.setNvrReidConfigService(nvrReidConfigService);
         cmd.execute();
     }
 

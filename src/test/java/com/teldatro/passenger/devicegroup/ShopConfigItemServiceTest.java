@@ -3,12 +3,9 @@ package com.teldatro.passenger.devicegroup;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.teldatro.passenger.core.entity.DeviceGroupRepository;
-import com.teldatro.passenger.core.entity.DeviceProductAreaRepository;
 import com.teldatro.passenger.core.valueobject.ShopConfigItem;
 import com.teldatro.passenger.core.valueobject.ShopConfigItemService;
 import com.teldatro.passenger.pojo.Authenticator;
-import com.teldatro.passenger.support.DeviceRepository;
 import com.teldatro.passenger.support.DeviceStatus;
 import com.teldatro.pojo.UserPojo;
 
@@ -43,11 +40,7 @@ class ShopConfigItemServiceTest {
     private static final String NVR_MAC = "R3NVR130045";
 
     @Autowired
-    private DeviceRepository deviceRepository;
-    @Autowired
-    private DeviceProductAreaRepository deviceProductAreaRepository;
-    @Autowired
-    private DeviceGroupRepository deviceGroupRepository;
+    private ShopConfigItemService shopConfigItemService;
 
     private JdbcTemplate jdbc;
 
@@ -90,8 +83,7 @@ class ShopConfigItemServiceTest {
 
     @Test
     void storeDevicesSortedIntoTheDictionary() {
-        List<ShopConfigItem> items = new ShopConfigItemService(deviceRepository, deviceProductAreaRepository, deviceGroupRepository)
-                .getShopConfigItemDictionaryByDepId(STORE);
+        List<ShopConfigItem> items = shopConfigItemService.getShopConfigItemDictionaryByDepId(STORE);
         Map<String, ShopConfigItem> byType = items.stream().collect(Collectors.toMap(ShopConfigItem::getDeviceType, Function.identity()));
         assertEquals(12, items.size());
         assertEquals(List.of(COUNTER), ids(byType.get("PC5").getDevices()));

@@ -4,9 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.teldatro.passenger.common.QueryParam;
-import com.teldatro.passenger.core.entity.DeviceFlowTagRepository;
-import com.teldatro.passenger.core.entity.ShopFlowTagRepository;
-import com.teldatro.passenger.core.valueobject.CustomerFlowDetailRepository;
 import com.teldatro.passenger.dwell.cmd.CreateDwellTimeHourlyCmd;
 import com.teldatro.passenger.dwell.entity.DwellTimeHourly;
 import com.teldatro.passenger.dwell.entity.DwellTimeHourlyRepository;
@@ -15,7 +12,6 @@ import com.teldatro.passenger.dwell.valueobject.DwellTimeData;
 import com.teldatro.passenger.exception.BizException;
 import com.teldatro.passenger.model.DwellTimeHourlyModel;
 import com.teldatro.passenger.service.DwellTimeHourlyService;
-import com.teldatro.passenger.support.DepartmentRepository;
 
 import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
@@ -29,6 +25,7 @@ import javax.sql.DataSource;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.ObjectProvider;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.boot.test.context.SpringBootTest;
@@ -49,15 +46,11 @@ class DwellTimeTest {
     private static final String DAY = "2024-05-06";
 
     @Autowired
-    private CustomerFlowDetailRepository customerFlowDetailRepository;
-    @Autowired
-    private DepartmentRepository departmentRepository;
-    @Autowired
-    private ShopFlowTagRepository shopFlowTagRepository;
+    private ObjectProvider<CreateDwellTimeHourlyCmd> createDwellTimeHourlyCmds;
     @Autowired
     private DwellTimeHourlyRepository dwellTimeHourlyRepository;
     @Autowired
-    private DeviceFlowTagRepository deviceFlowTagRepository;
+    private DwellTimeQueryExecutor executor;
     @Autowired
     private DwellTimeHourlyService dwellTimeHourlyService;
 
@@ -105,12 +98,7 @@ class DwellTimeTest {
     }
 
     private void rebuild() {
-        CreateDwellTimeHourlyCmd cmd = new CreateDwellTimeHourlyCmd();
-        cmd.setCustomerFlowDetailRepository(customerFlowDetailRepository);
-        cmd.setDepartmentRepository(departmentRepository);
-        cmd.setShopFlowTagRepository(shopFlowTagRepository);
-        cmd.setDwellTimeHourlyRepository(dwellTimeHourlyRepository);
-        cmd.setDeviceFlowTagRepository(deviceFlowTagRepository);
+        CreateDwellTimeHourlyCmd cmd = createDwellTimeHourlyCmds.getObject();
         cmd.setDepId(STORE);
         cmd.setDate(DAY);
         cmd.execute();
@@ -146,11 +134,20 @@ class DwellTimeTest {
     }
 
     @Test
+    void oneEntryOfAWholeDayStoreFillsItsLastHour() {
+        // Without business hours the whole day counts; the day's only event is one entry at 23:00.
+        jdbc.update("UPDATE stub_department SET business_time = NULL WHERE id = ?", STORE);
+        jdbc.update("DELETE FROM passenger_flow WHERE dep_id = ?", STORE);
+        flow(jdbc.queryForObject("SELECT MAX(id) FROM passenger_shop_flow_tag WHERE dept_id = ?", Integer.class, STORE), "R6-A", "23:00:00", 1, 0);
+        rebuild();
+        assertEquals(List.of("23:00: 3600, 1, 0, 0, 1, 3600"), storedHours());
+    }
+
+    @Test
     void querySumsAndGroupsTheStoredHours() {
         rebuild();
         dwellTimeHourlyRepository.saveBatch(Collections.singletonList(
                 new DwellTimeHourly(OTHER_STORE, at("10:00:00"), 1000L, 0, 4, 4, at("09:00:00"), at("11:30:59")).setSumPaxInStore(4)));
-        DwellTimeQueryExecutor executor = new DwellTimeQueryExecutor(dwellTimeHourlyRepository);
         QueryParam param = QueryParam.builder().setBasicParams(List.of(STORE, OTHER_STORE), null, DAY + " 00:00:00", DAY + " 23:59:59")
                 .setTimeType(1).build();
 
@@ -171,7 +168,6 @@ class DwellTimeTest {
 
     @Test
     void queryRefusesMissingStoresOrStart() {
-        DwellTimeQueryExecutor executor = new DwellTimeQueryExecutor(dwellTimeHourlyRepository);
         assertThrows(BizException.class, () -> executor.executeQuery(new QueryParam().setStartTime(DAY).setEndTime(DAY)));
         assertThrows(BizException.class, () -> executor.executeQuerySum(new QueryParam().setDepIds(List.of(STORE)).setEndTime(DAY)));
     }

@@ -6,15 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.teldatro.passenger.core.entity.CustomerFlowHourlyRepository;
-import com.teldatro.passenger.core.entity.ProductRepository;
 import com.teldatro.passenger.core.entity.ShopFlowTag;
 import com.teldatro.passenger.exception.BizException;
-import com.teldatro.passenger.exception.ExceptionService;
 import com.teldatro.passenger.exception.ResultCodeEnum;
 import com.teldatro.passenger.fix.aggregate.PassengerFixAggregate;
-import com.teldatro.passenger.fix.entity.PassengerFixDataRepository;
-import com.teldatro.passenger.fix.entity.PassengerFixOperateRepository;
 import com.teldatro.passenger.fix.entity.PassengerFlowCorrection;
 import com.teldatro.passenger.model.CorrectContentModel;
 import com.teldatro.passenger.model.DeviceCorrectModel;
@@ -44,10 +39,10 @@ import javax.sql.DataSource;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.ObjectProvider;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.context.ApplicationContext;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
@@ -69,17 +64,7 @@ class PassengerFixTest {
     private static final Date DAY = TimeUtils.timeStrToDate("2025-09-10 00:00:00");
 
     @Autowired
-    private ApplicationContext applicationContext;
-    @Autowired
-    private CustomerFlowHourlyRepository customerFlowHourlyRepository;
-    @Autowired
-    private PassengerFixOperateRepository passengerFixOperateRepository;
-    @Autowired
-    private PassengerFixDataRepository passengerFixDataRepository;
-    @Autowired
-    private ProductRepository productRepository;
-    @Autowired
-    private ExceptionService exceptionService;
+    private ObjectProvider<PassengerFixAggregate> passengerFixAggregates;
     @Autowired
     private ProductService productService;
     @Autowired
@@ -252,19 +237,13 @@ class PassengerFixTest {
     }
 
     private PassengerFixAggregate aggregate(Integer productId, List<PassengerFlowCorrection> corrections) {
-        PassengerFixAggregate aggregate = new PassengerFixAggregate();
+        PassengerFixAggregate aggregate = passengerFixAggregates.getObject();
         aggregate.setCorrections(corrections);
         aggregate.setUser(new User().setId(USER).setUserName("r7user"));
         aggregate.setDepartment(new Department().setId(DEP).setName("R7 store").setEnterpriseId(ENTERPRISE));
         aggregate.setDevice(new DeviceStatus().setId(DEVICE).setMac(MAC).setName("R7 camera").setDepId(DEP).setEnterpriseId(ENTERPRISE));
         aggregate.setProductId(productId);
         aggregate.setOperateType(2);
-        aggregate.setCustomerFlowHourlyRepository(customerFlowHourlyRepository);
-        aggregate.setPassengerFixOperateRepository(passengerFixOperateRepository);
-        aggregate.setPassengerFixDataRepository(passengerFixDataRepository);
-        aggregate.setApplicationContext(applicationContext);
-        aggregate.setProductRepository(productRepository);
-        aggregate.setExceptionService(exceptionService);
         return aggregate;
     }
 

@@ -10,9 +10,6 @@ import com.teldatro.passenger.occupancy.dto.OccupancyReportDto;
 import com.teldatro.passenger.occupancy.dto.OccupancyReportLineDto;
 import com.teldatro.passenger.occupancy.dto.OccupancyTimeDto;
 import com.teldatro.passenger.occupancy.entity.DepartmentOccupancyData;
-import com.teldatro.passenger.occupancy.entity.OccupancyRegionalHourlyRepository;
-import com.teldatro.passenger.occupancy.entity.OccupancyRegionalPlanRepository;
-import com.teldatro.passenger.occupancy.entity.ProvinceDepPeopleDataRepository;
 import com.teldatro.passenger.occupancy.entity.ProvinceOccupancyData;
 import com.teldatro.passenger.occupancy.event.OccupancyInOut;
 import com.teldatro.passenger.occupancy.event.OccupancyUploadEvent;
@@ -21,7 +18,6 @@ import com.teldatro.passenger.occupancy.qry.OccupancyTimeQryExecutor;
 import com.teldatro.passenger.occupancy.qry.ProvinceOccupancyDataQryExecutor;
 import com.teldatro.passenger.service.DeviceOccupancyRegional5minService;
 import com.teldatro.passenger.service.OccupancyRegionalHourlyService;
-import com.teldatro.passenger.support.DepartmentRepository;
 import com.teldatro.passenger.util.TimeUtils;
 
 import java.sql.Timestamp;
@@ -64,13 +60,11 @@ class OccupancyDataTest {
     @Autowired
     private ApplicationEventPublisher publisher;
     @Autowired
-    private DepartmentRepository departmentRepository;
+    private OccupancyRegionalQryExecutor reportExecutor;
     @Autowired
-    private OccupancyRegionalHourlyRepository hourlyRepository;
+    private OccupancyTimeQryExecutor occupancyTimeQryExecutor;
     @Autowired
-    private OccupancyRegionalPlanRepository planRepository;
-    @Autowired
-    private ProvinceDepPeopleDataRepository provinceDepPeopleDataRepository;
+    private ProvinceOccupancyDataQryExecutor provinceExecutor;
     @Autowired
     private OccupancyRegionalHourlyService hourlyService;
     @Autowired
@@ -126,8 +120,9 @@ class OccupancyDataTest {
     void uploadFillsHourlyAndFiveMinuteRows() {
         int plan = insertPlan(STORE_GD, "R5 table", 4);
         // One guest from 10:59:30 to 11:00:40: 30 occupied seconds before the hour, 41 after it.
+        // A pair without an in-time is passed over.
         publisher.publishEvent(new OccupancyUploadEvent(this, plan, 1,
-                Collections.singletonList(inOut(DAY + " 10:59:30", DAY + " 11:00:40")), 2));
+                Arrays.asList(inOut(null, DAY + " 10:20:00"), inOut(DAY + " 10:59:30", DAY + " 11:00:40")), 2));
 
         Map<Date, OccupancyRegionalHourlyModel> hours = hourlyService.lambdaQuery()
                 .eq(OccupancyRegionalHourlyModel::getRegionalPlanId, plan).list().stream()
@@ -167,14 +162,6 @@ class OccupancyDataTest {
         assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM is_device_occupancy_regional_5min WHERE dep_id = ?", Integer.class, STORE_GD));
     }
 
-    private OccupancyRegionalQryExecutor reportExecutor() {
-        OccupancyRegionalQryExecutor executor = new OccupancyRegionalQryExecutor();
-        executor.setDepartmentRepository(departmentRepository);
-        executor.setOccupancyRegionalHourlyRepository(hourlyRepository);
-        executor.setOccupancyRegionalPlanRepository(planRepository);
-        return executor;
-    }
-
     private static OccupancyReportLineDto line(OccupancyReportDto report, String time) {
         return report.getLines().stream().filter(l -> l.getTime().equals(time)).findFirst().orElseThrow(AssertionError::new);
     }
@@ -189,7 +176,7 @@ class OccupancyDataTest {
         insertHourly(sofa, STORE_GD, DAY + " 12:00:00", 5, 500, 0, 0);
 
         // Hours 9 to 11: the 12 o'clock row stays out.
-        List<OccupancyReportDto> report = reportExecutor().executeQry(String.valueOf(STORE_GD), 1, DAY + " 00:00:00", DAY + " 23:59:59", 0, 9, 12);
+        List<OccupancyReportDto> report = reportExecutor.executeQry(String.valueOf(STORE_GD), 1, DAY + " 00:00:00", DAY + " 23:59:59", 0, 9, 12);
         assertEquals(3, report.size());
         OccupancyReportDto store = report.get(0);
         assertTrue(store.getIsDep());
@@ -202,12 +189,12 @@ class OccupancyDataTest {
         assertEquals(Arrays.asList(3, 133L), Arrays.asList(line(barReport, "total").getPassengerFlow(), line(barReport, "total").getStayTime()));
 
         // On business time the store's hours that day (10:00 to 10:30) choose the rows: 10 o'clock only.
-        List<OccupancyReportDto> onBusiness = reportExecutor().executeQry(String.valueOf(STORE_GD), 1, DAY + " 00:00:00", DAY + " 23:59:59", 1, null, null);
+        List<OccupancyReportDto> onBusiness = reportExecutor.executeQry(String.valueOf(STORE_GD), 1, DAY + " 00:00:00", DAY + " 23:59:59", 1, null, null);
         assertEquals(4, line(onBusiness.get(0), "total").getPassengerFlow());
 
         // A store that does not exist, or one without plans, gives no report.
-        assertTrue(reportExecutor().executeQry("159999", 1, DAY + " 00:00:00", DAY + " 23:59:59", 0, 9, 12).isEmpty());
-        assertTrue(reportExecutor().executeQry(String.valueOf(STORE_ZJ), 1, DAY + " 00:00:00", DAY + " 23:59:59", 0, 9, 12).isEmpty());
+        assertTrue(reportExecutor.executeQry("159999", 1, DAY + " 00:00:00", DAY + " 23:59:59", 0, 9, 12).isEmpty());
+        assertTrue(reportExecutor.executeQry(String.valueOf(STORE_ZJ), 1, DAY + " 00:00:00", DAY + " 23:59:59", 0, 9, 12).isEmpty());
     }
 
     @Test
@@ -216,12 +203,10 @@ class OccupancyDataTest {
         insertHourly(plan, STORE_GD, DAY + " 09:00:00", 1, 10, 600, 0);
         insertHourly(plan, STORE_GD, DAY + " 10:00:00", 1, 10, 1200, 0);
         insertHourly(plan, STORE_GD, DAY + " 11:00:00", 1, 10, 60, 0);
-        OccupancyTimeQryExecutor executor = new OccupancyTimeQryExecutor();
-        executor.setOccupancyRegionalHourlyRepository(hourlyRepository);
         OccupancyTimeDto dto = new OccupancyTimeDto().setRegionalPlanId(plan).setStime(DAY + " 00:00:00").setEtime(DAY + " 23:59:59");
-        assertEquals(660, executor.getOccupancyTimeByRegionalPlanId(dto.setHours(Arrays.asList(9, 11))));
+        assertEquals(660, occupancyTimeQryExecutor.getOccupancyTimeByRegionalPlanId(dto.setHours(Arrays.asList(9, 11))));
         // No hours chosen gives 0.
-        assertEquals(0, executor.getOccupancyTimeByRegionalPlanId(dto.setHours(new ArrayList<>())));
+        assertEquals(0, occupancyTimeQryExecutor.getOccupancyTimeByRegionalPlanId(dto.setHours(new ArrayList<>())));
     }
 
     @Test
@@ -234,13 +219,8 @@ class OccupancyDataTest {
                 + " people_num, occupancy_rate, table_over_rate, regional_plan_num) VALUES (?, 'R5 Peking', '110000', '北京', ?, ?, 9, 37.5, 1.5, 12)",
                 FAUX_STORE, DateUtils.formatLongDate(new Date(System.currentTimeMillis() - 3600_000L)),
                 DateUtils.formatLongDate(new Date(System.currentTimeMillis() + 3600_000L)));
-        ProvinceOccupancyDataQryExecutor executor = new ProvinceOccupancyDataQryExecutor();
-        executor.setDepartmentRepository(departmentRepository);
-        executor.setOccupancyRegionalPlanRepository(planRepository);
-        executor.setOccupancyRegionalHourlyRepository(hourlyRepository);
-        executor.setProvinceDepPeopleDataRepository(provinceDepPeopleDataRepository);
 
-        List<ProvinceOccupancyData> real = executor.executeQry(USER, ENTERPRISE);
+        List<ProvinceOccupancyData> real = provinceExecutor.executeQry(USER, ENTERPRISE);
         assertEquals(2, real.size());
         DepartmentOccupancyData gd = real.stream().filter(p -> p.getProvince().getName().equals("广东省")).findFirst().get().getDepartmentDataList().get(0);
         assertEquals(Arrays.asList(STORE_GD, 3, 1, 2, "50.00"),
@@ -248,16 +228,16 @@ class OccupancyDataTest {
         DepartmentOccupancyData zj = real.stream().filter(p -> p.getProvince().getName().equals("浙江省")).findFirst().get().getDepartmentDataList().get(0);
         assertEquals(Arrays.asList(3, "3.00"), Arrays.asList(zj.getTableTurnoverCount(), zj.getTableOverRate().toPlainString()));
 
-        List<ProvinceOccupancyData> faux = executor.executeFauxQry().stream()
+        List<ProvinceOccupancyData> faux = provinceExecutor.executeFauxQry().stream()
                 .filter(p -> p.getDepartmentDataList().stream().anyMatch(d -> d.getDepId() == FAUX_STORE)).collect(Collectors.toList());
         assertEquals(5, faux.get(0).getDepartmentDataList().get(0).getOccupiedRegionNum());
 
         List<ProvinceOccupancyData> all = new ArrayList<>(real);
         all.addAll(faux);
-        List<String> names = executor.fusionAndSortList(all).stream().map(p -> p.getProvince().getName()).collect(Collectors.toList());
+        List<String> names = provinceExecutor.fusionAndSortList(all).stream().map(p -> p.getProvince().getName()).collect(Collectors.toList());
         assertEquals(Arrays.asList("广东省", "北京", "浙江省"), names);
 
         // Without a user or enterprise the map is empty.
-        assertTrue(executor.executeQry(null, ENTERPRISE).isEmpty());
+        assertTrue(provinceExecutor.executeQry(null, ENTERPRISE).isEmpty());
     }
 }

@@ -2,13 +2,17 @@ package com.teldatro.passenger.push;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.teldatro.passenger.common.Aggregate;
+import com.teldatro.passenger.model.PushTaskTableFieldModel;
+import com.teldatro.passenger.model.PushTaskTableModel;
 import com.teldatro.passenger.push.entity.PushTask;
 import com.teldatro.passenger.push.entity.PushTaskRepository;
 import com.teldatro.passenger.push.entity.PushTaskTable;
 import com.teldatro.passenger.push.entity.PushTaskTableField;
 import com.teldatro.passenger.push.entity.TablePushHeader;
+import com.teldatro.passenger.service.PushTaskTableService;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -36,6 +40,9 @@ class PushTaskRepositoryTest {
 
     @Autowired
     private PushTaskRepository pushTaskRepository;
+
+    @Autowired
+    private PushTaskTableService pushTaskTableService;
 
     private JdbcTemplate jdbc;
 
@@ -78,6 +85,12 @@ class PushTaskRepositoryTest {
         assertEquals("http://localhost/push/1", first.getPushUrl());
         assertEquals("X-Token", first.getPushHeaders().get(0).getKey());
         assertEquals(List.of("flow", "male"), names(first));
+
+        List<PushTaskTableModel> tableRows = pushTaskTableService.listTableAndFieldsByTaskId(root.getId());
+        assertEquals(List.of(1, 2), tableRows.stream().map(PushTaskTableModel::getTableIndex).collect(Collectors.toList()));
+        assertEquals(List.of("flow", "male"), tableRows.get(0).getFields().stream().map(PushTaskTableFieldModel::getName).collect(Collectors.toList()));
+        assertEquals(List.of("age"), tableRows.get(1).getFields().stream().map(PushTaskTableFieldModel::getName).collect(Collectors.toList()));
+        assertTrue(pushTaskTableService.listTableAndFieldsByTaskId(-1).isEmpty());
 
         Integer dropped = root.getTables().stream().filter(t -> t.getTableIndex() == 2).findFirst().orElseThrow().getId();
         first.getFields().stream().filter(f -> f.getFieldIndex() == 2).forEach(f -> f.setName("female"));

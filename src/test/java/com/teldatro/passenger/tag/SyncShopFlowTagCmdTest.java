@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.teldatro.passenger.core.cmd.SyncShopFlowTagCmd;
 import com.teldatro.passenger.core.entity.EnterpriseCapability.CAPABILITY;
-import com.teldatro.passenger.core.entity.EnterpriseCapabilityRepository;
 import com.teldatro.passenger.core.entity.ShopFlowTag;
 import com.teldatro.passenger.core.entity.ShopFlowTagRepository;
 import com.teldatro.passenger.support.Department;
@@ -16,6 +15,7 @@ import javax.sql.DataSource;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.ObjectProvider;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.boot.test.context.SpringBootTest;
@@ -33,7 +33,7 @@ class SyncShopFlowTagCmdTest {
     @Autowired
     private ShopFlowTagRepository shopFlowTagRepository;
     @Autowired
-    private EnterpriseCapabilityRepository enterpriseCapabilityRepository;
+    private ObjectProvider<SyncShopFlowTagCmd> syncShopFlowTagCmds;
 
     private JdbcTemplate jdbc;
 
@@ -84,9 +84,7 @@ class SyncShopFlowTagCmdTest {
     }
 
     private void sync() {
-        SyncShopFlowTagCmd cmd = new SyncShopFlowTagCmd();
-        cmd.setShopFlowTagRepository(shopFlowTagRepository);
-        cmd.setEnterpriseCapabilityRepository(enterpriseCapabilityRepository);
+        SyncShopFlowTagCmd cmd = syncShopFlowTagCmds.getObject();
         cmd.setDepartment(new Department().setId(STORE).setName("R1 sync store").setEnterpriseId(ENTERPRISE));
         cmd.execute();
     }

@@ -1507,6 +1507,7 @@ public class TimeUtils {
      * @return
      */
     public static Date getHourDate(Date date) {
+        if(date == null){return  null;}
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
         cal.set(Calendar.MINUTE, 0);

@@ -90,37 +90,37 @@ public class DwellTimeHourlyFactory {
 					paxInStore = negative2Zero(paxInStore + event.getEntryCount() - event.getExitCount());
 					hourDate = thisHourDate;
 				}
-				if (i == events.size() - 1) {
-					// One second past endTime, so an endTime of 23:59:59 closes at the next
-					// 00:00:00.
-					Date end = DateUtils.addSeconds(endTime, 1);
-					List<Date> intervalHourDates = DateUtils.getIntervalHourDates(hourDate, end);
-					if (CollectionUtils.isEmpty(intervalHourDates)) {
-						// 没有中间间隔的小时数
-						// 累积停留时长
-						if (paxInStore > 0)
-							dwellTimeHourly.setSumDwellTime(dwellTimeHourly.getSumDwellTime() +
-									DateUtils.getIntervalSeconds(event.getTime(), end) * paxInStore);
-						addDwellTimeHourly(res, dwellTimeHourly);
-					}else {
-						// 有中间间隔的小时数
-						// 累积停留时长
-						if (paxInStore > 0)
-							dwellTimeHourly.setSumDwellTime(dwellTimeHourly.getSumDwellTime() +
-									DateUtils.getIntervalSeconds(event.getTime(), intervalHourDates.get(0)) * paxInStore);
-						addDwellTimeHourly(res, dwellTimeHourly);
-						for (int j = 0; j < intervalHourDates.size(); j++) {
-							Date date = intervalHourDates.get(j);
-							if (j == intervalHourDates.size() - 1) {
-								dwellTimeHourly = new DwellTimeHourly(depId, date, 0L, paxInStore, 0, 0, startTime, endTime);
-								if (paxInStore > 0)
-									dwellTimeHourly.setSumDwellTime(dwellTimeHourly.getSumDwellTime() +
-											DateUtils.getIntervalSeconds(date, end) * paxInStore);
-							} else{
-								dwellTimeHourly = new DwellTimeHourly(depId, date, 3600L * paxInStore, paxInStore, 0, 0, startTime, endTime);
-							}
-							addDwellTimeHourly(res, dwellTimeHourly);
+			}
+			if (i == events.size() - 1) {
+				// One second past endTime, so an endTime of 23:59:59 closes at the next
+				// 00:00:00.
+				Date end = DateUtils.addSeconds(endTime, 1);
+				List<Date> intervalHourDates = DateUtils.getIntervalHourDates(hourDate, end);
+				if (CollectionUtils.isEmpty(intervalHourDates)) {
+					// 没有中间间隔的小时数
+					// 累积停留时长
+					if (paxInStore > 0)
+						dwellTimeHourly.setSumDwellTime(dwellTimeHourly.getSumDwellTime() +
+								DateUtils.getIntervalSeconds(event.getTime(), end) * paxInStore);
+					addDwellTimeHourly(res, dwellTimeHourly);
+				}else {
+					// 有中间间隔的小时数
+					// 累积停留时长
+					if (paxInStore > 0)
+						dwellTimeHourly.setSumDwellTime(dwellTimeHourly.getSumDwellTime() +
+								DateUtils.getIntervalSeconds(event.getTime(), intervalHourDates.get(0)) * paxInStore);
+					addDwellTimeHourly(res, dwellTimeHourly);
+					for (int j = 0; j < intervalHourDates.size(); j++) {
+						Date date = intervalHourDates.get(j);
+						if (j == intervalHourDates.size() - 1) {
+							dwellTimeHourly = new DwellTimeHourly(depId, date, 0L, paxInStore, 0, 0, startTime, endTime);
+							if (paxInStore > 0)
+								dwellTimeHourly.setSumDwellTime(dwellTimeHourly.getSumDwellTime() +
+										DateUtils.getIntervalSeconds(date, end) * paxInStore);
+						} else{
+							dwellTimeHourly = new DwellTimeHourly(depId, date, 3600L * paxInStore, paxInStore, 0, 0, startTime, endTime);
 						}
+						addDwellTimeHourly(res, dwellTimeHourly);
 					}
 				}
 			}
