@@ -56,6 +56,8 @@ class DwellTimeTest {
 
     private JdbcTemplate jdbc;
 
+    private int tagId;
+
     @Autowired
     void setDataSource(@Qualifier("dataSource") DataSource dataSource) {
         this.jdbc = new JdbcTemplate(dataSource);
@@ -68,15 +70,15 @@ class DwellTimeTest {
                 "[{\"fromDate\":\"01-01\",\"toDate\":\"12-31\",\"fromTime\":\"09:00\",\"toTime\":\"11:30\",\"isWeekSeprate\":0}]");
         jdbc.update("INSERT INTO passenger_shop_flow_tag (dept_id, enterprise_id, name, is_delete, pid, can_delete, is_primary_port, tag_type) VALUES (?, ?, '主出入口', 0, 0, 0, 1, 0)",
                 STORE, ENTERPRISE);
-        int tagId = jdbc.queryForObject("SELECT MAX(id) FROM passenger_shop_flow_tag WHERE dept_id = ?", Integer.class, STORE);
+        tagId = jdbc.queryForObject("SELECT MAX(id) FROM passenger_shop_flow_tag WHERE dept_id = ?", Integer.class, STORE);
         jdbc.update("INSERT INTO passenger_device_flow_tag (device_id, tag_id, is_delete, is_primary_port, dep_id, mac, data_type) VALUES (?, ?, 0, 1, ?, 'R6-A', 0), (?, ?, 0, 1, ?, 'R6-B', 0)",
                 DOOR_A, tagId, STORE, DOOR_B, tagId, STORE);
         // A enters at 09:30 and leaves at 10:15; B enters at 09:45 and is still in at closing time.
         // The 08:50 entry is before opening.
-        flow(tagId, "R6-A", "08:50:00", 1, 0);
-        flow(tagId, "R6-A", "09:30:00", 1, 0);
-        flow(tagId, "R6-B", "09:45:00", 1, 0);
-        flow(tagId, "R6-A", "10:15:00", 0, 1);
+        flow("R6-A", "08:50:00", 1, 0);
+        flow("R6-A", "09:30:00", 1, 0);
+        flow("R6-B", "09:45:00", 1, 0);
+        flow("R6-A", "10:15:00", 0, 1);
     }
 
     @AfterEach
@@ -88,7 +90,7 @@ class DwellTimeTest {
         jdbc.update("DELETE FROM passenger_dwell_time_hourly WHERE dep_id IN (?, ?)", STORE, OTHER_STORE);
     }
 
-    private void flow(int tagId, String mac, String time, int in, int out) {
+    private void flow(String mac, String time, int in, int out) {
         jdbc.update("INSERT INTO passenger_flow (dep_id, mac, record_time, in_count1, out_count1, group_id, tag_id) VALUES (?, ?, ?, ?, ?, ?, ?)",
                 STORE, mac, at(time), in, out, ENTERPRISE, tagId);
     }
@@ -138,7 +140,7 @@ class DwellTimeTest {
         // Without business hours the whole day counts; the day's only event is one entry at 23:00.
         jdbc.update("UPDATE stub_department SET business_time = NULL WHERE id = ?", STORE);
         jdbc.update("DELETE FROM passenger_flow WHERE dep_id = ?", STORE);
-        flow(jdbc.queryForObject("SELECT MAX(id) FROM passenger_shop_flow_tag WHERE dept_id = ?", Integer.class, STORE), "R6-A", "23:00:00", 1, 0);
+        flow("R6-A", "23:00:00", 1, 0);
         rebuild();
         assertEquals(List.of("23:00: 3600, 1, 0, 0, 1, 3600"), storedHours());
     }
