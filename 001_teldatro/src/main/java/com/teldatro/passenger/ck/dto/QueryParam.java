@@ -57,7 +57,7 @@ public class QueryParam implements Serializable {
                 // Mode 1 starts weeks on Monday, in line with toISOWeek in the label, which pads
                 // to two digits: week 5 gives "-W05".
                 p.setTimeGroupExpr("toStartOfWeek(hour_start, 1)");
-                p.setTimeLabelExpr("concat(toString(toYear(gtime)),'-W', lpad(toString(toISOWeek(gtime)),2,'0'))");
+                p.setTimeLabelExpr("concat(toString(toISOYear(gtime)),'-W', lpad(toString(toISOWeek(gtime)),2,'0'))");
                 break;
             case 4:
                 p.setTimeGroupExpr("toStartOfMonth(hour_start)");
