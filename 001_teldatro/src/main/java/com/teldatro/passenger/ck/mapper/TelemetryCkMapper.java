@@ -123,10 +123,10 @@ public interface TelemetryCkMapper extends BaseMapper<TelemetryModel> {
             "      #{f}",
             "    </foreach>",
             "  </if>",
-            "  AND t.is_valid = 1",
-            "  AND t.in_count1 <![CDATA[>]]> 0",
             "</where>",
             "GROUP BY t.flow_id",
+            "HAVING argMax(t.is_valid, t.version) = 1",
+            "  AND argMax(t.in_count1, t.version) <![CDATA[>]]> 0",
             "ORDER BY recordTime",
             "</script>"
     })
