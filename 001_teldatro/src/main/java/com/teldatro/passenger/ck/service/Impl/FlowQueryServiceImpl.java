@@ -167,7 +167,8 @@ public class FlowQueryServiceImpl implements FlowQueryService {
         LocalDateTime current = start;
         while (!current.isAfter(end)) {
             String period = generatePeriod(current, timeType);
-            timeSlots.add(period);
+            if (!isOutsideHourWindow(current, timeType, startHour, endHour))
+                timeSlots.add(period);
 
             // 根据时间类型递增
             switch (timeType) {
@@ -200,7 +201,23 @@ public class FlowQueryServiceImpl implements FlowQueryService {
             }
         }
 
+        String endPeriod = generatePeriod(end, timeType);
+        if (!start.isAfter(end) && !timeSlots.contains(endPeriod)
+                && !isOutsideHourWindow(end, timeType, startHour, endHour))
+            timeSlots.add(endPeriod);
+
         return timeSlots;
+    }
+
+    /**
+     * 小时粒度下判断时间是否在小时窗口之外
+     */
+    private boolean isOutsideHourWindow(LocalDateTime dateTime, Integer timeType,
+            Integer startHour, Integer endHour) {
+        if (timeType >= 2 && timeType <= 6)
+            return false;
+        int h = dateTime.getHour();
+        return startHour <= endHour ? (h < startHour || h > endHour) : (h < startHour && h > endHour);
     }
 
     /**
@@ -213,7 +230,7 @@ public class FlowQueryServiceImpl implements FlowQueryService {
             case 2: // 天
                 return dateTime.format(DateTimeFormatter.ofPattern("yyyy-MM-dd"));
             case 3: // 周
-                return dateTime.format(DateTimeFormatter.ofPattern("yyyy-ww"));
+                return dateTime.format(DateTimeFormatter.ofPattern("YYYY-ww"));
             case 4: // 月
                 return dateTime.format(DateTimeFormatter.ofPattern("yyyy-MM"));
             case 5: // 季度
