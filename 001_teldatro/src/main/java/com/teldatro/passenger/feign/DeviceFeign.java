@@ -450,7 +450,7 @@ public class DeviceFeign {
             return new ArrayList<>();
         }
         com.teldatro.pojo.BaseResult<List<DeviceStatusPojo>> deviceStatusRes = enterpriseDeviceApi.getDeviceStatusListByDeviceIds(deviceIds);
-        if (!deviceStatusRes.getIsError() && deviceStatusRes.getData() != null) {
+        if (deviceStatusRes != null && !deviceStatusRes.getIsError() && deviceStatusRes.getData() != null) {
             return deviceStatusRes.getData();
         }
         return new ArrayList<>();
