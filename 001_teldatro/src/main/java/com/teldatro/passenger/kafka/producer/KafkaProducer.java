@@ -6,6 +6,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import javax.annotation.PostConstruct;
+import javax.annotation.PreDestroy;
 import javax.annotation.Resource;
 
 import org.apache.commons.lang3.StringUtils;
@@ -75,9 +76,9 @@ public class KafkaProducer {
             log.warn("mac为空，无法发送到Kafka");
             return false;
         }
-        int partition = calculateMacPartition(mac);
-        log.info("hourly topic发送分区情况, mac:{}, partition:{}", mac,partition);
         try {
+            int partition = calculateMacPartition(mac);
+            log.info("hourly topic发送分区情况, mac:{}, partition:{}", mac,partition);
             // 使用指定分区，相同mac总是发送到同一分区，保证同一设备消息顺序
             kafkaTemplate.send(hourlyTopic,partition, null, uploadStr);
         } catch (Exception e) {
@@ -156,6 +157,11 @@ public class KafkaProducer {
                 log.error("刷新hourlyTopic分区数量失败:{}", e.getMessage(), e);
             }
         }, 0, 10, TimeUnit.MINUTES); // 立即执行一次，然后每10分钟执行一次
+    }
+
+    @PreDestroy
+    private void stopPartitionRefreshTask() {
+        scheduler.shutdownNow();
     }
 
 }
