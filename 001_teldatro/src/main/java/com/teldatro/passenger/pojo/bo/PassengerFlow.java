@@ -29,7 +29,7 @@ import org.apache.ibatis.type.JdbcType;
 @Data
 @Accessors(chain = true)
 @EqualsAndHashCode(callSuper = false)
-@TableName("passenger_flow")
+@TableName(value = "passenger_flow", autoResultMap = true)
 public class PassengerFlow extends Model<PassengerFlow> implements Serializable {
     /**
      * 年龄枚举
