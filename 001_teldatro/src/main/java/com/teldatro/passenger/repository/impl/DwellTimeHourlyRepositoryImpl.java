@@ -9,6 +9,7 @@ import com.teldatro.passenger.model.DwellTimeHourlyModel;
 import com.teldatro.passenger.service.DwellTimeHourlyService;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.annotation.Resource;
 
@@ -28,6 +29,7 @@ public class DwellTimeHourlyRepositoryImpl implements DwellTimeHourlyRepository 
     public boolean saveBatch(List<DwellTimeHourly> dwellTimeHourlies) {
         // Each entry looks up the existing row by depId and recordTime. The lookup expects at most
         // one match, and a null list throws.
+        AtomicBoolean allSaved = new AtomicBoolean(true);
         dwellTimeHourlies.forEach(dwellTimeHourly -> {
             DwellTimeHourlyModel exist = dwellTimeHourlyService.lambdaQuery()
                     .eq(DwellTimeHourlyModel::getDepId, dwellTimeHourly.getDepId())
@@ -51,10 +53,11 @@ public class DwellTimeHourlyRepositoryImpl implements DwellTimeHourlyRepository 
                     dwellTimeHourlyService.save(domain2Po(dwellTimeHourly));
                 } catch (Exception e) {
                     log.warn("saveBatch error, dwellTimeHourly: {}", dwellTimeHourly, e);
+                    allSaved.set(false);
                 }
             }
         });
-        return true;
+        return allSaved.get();
     }
 
     @Override
