@@ -253,7 +253,9 @@ public class PushTaskRepositoryImpl implements PushTaskRepository {
         if (StringUtils.isNotBlank(pushTaskTableModel.getHeaderJsonStr())) {
             List<TablePushHeader> tablePushHeaders = JSONObject.parseObject(pushTaskTableModel.getHeaderJsonStr(), new TypeReference<List<TablePushHeader>>() {
             });
-            pushHeaders.addAll(tablePushHeaders);
+            if (tablePushHeaders != null) {
+                pushHeaders.addAll(tablePushHeaders);
+            }
         }
         pushTaskTable.setPushHeaders(pushHeaders);
         pushTaskTable.setAgeConfigType(pushTaskTableModel.getAgeConfigType());
