@@ -18,6 +18,7 @@ import com.teldatro.passenger.support.User;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -120,7 +121,8 @@ public class DepBaseMapMainAreaDeviceConfigServiceImpl extends ServiceImpl<DepBa
         }
         List<DeviceFlowTag> deviceFlowTags = deviceFlowTagRepository.listDeviceFlowTagByTagId(tagId);
         Map<Integer, String> deviceIdAndNameMap = deviceFlowTags.stream()
-                .collect(Collectors.toMap(DeviceFlowTag::getDeviceId, DeviceFlowTag::getDeviceName, (k1, k2) -> k1));
+                .collect(HashMap<Integer, String>::new,
+                        (m, t) -> m.putIfAbsent(t.getDeviceId(), t.getDeviceName()), HashMap::putAll);
 
         result = models.stream().map(e -> {
             DepBaseMapMainAreaDeviceVo vo = new DepBaseMapMainAreaDeviceVo();
