@@ -80,6 +80,8 @@ public class DepCommonConfigServiceImpl extends ServiceImpl<DepCommonConfigMappe
     @Resource
     private EnterpriseConfigLocalMapper enterpriseConfigLocalMapper;
 
+    private final Object localConfigSyncLock = new Object();
+
     @Override
     @Transactional(rollbackFor = Exception.class)
     public void saveDepCommonConfigDto(User user, DepCommonConfigDto dto) {
@@ -204,6 +206,7 @@ public class DepCommonConfigServiceImpl extends ServiceImpl<DepCommonConfigMappe
                 asyncServiceExecutor.execute(new Runnable() {
                     @Override
                     public void run() {
+                        synchronized (localConfigSyncLock) {
                         try {
                             List<DepDictConfigModel> allConfigs = depDictConfigService.list();
                             if (CollectionUtils.isNotEmpty(allConfigs)) {
@@ -227,6 +230,7 @@ public class DepCommonConfigServiceImpl extends ServiceImpl<DepCommonConfigMappe
                             }
                         } catch (Exception e) {
                             log.error("batchInsert ck dep_config_local and enterprise_config_local afterCommit failed", e);
+                        }
                         }
                     }
                 });
