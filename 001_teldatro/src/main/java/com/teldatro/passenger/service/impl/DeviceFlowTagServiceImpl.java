@@ -392,7 +392,9 @@ public class DeviceFlowTagServiceImpl extends ServiceImpl<DeviceFlowTagMapper, D
             //修复生成失败的主端口标签，再重新获取主端口标签
             shopFlowTagService.correctFailedToCreatePrimaryPortTag(depId);
             primaryPort = shopFlowTagService.getPrimaryPortByDeptId(depId);
-            insertPrimaryDeviceFlowTag(depId, deviceId, mac, dataType, userId, primaryPort);
+            if (primaryPort != null) {
+                insertPrimaryDeviceFlowTag(depId, deviceId, mac, dataType, userId, primaryPort);
+            }
         }
     }
 
