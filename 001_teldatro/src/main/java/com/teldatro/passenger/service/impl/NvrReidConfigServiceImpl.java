@@ -553,7 +553,7 @@ public class NvrReidConfigServiceImpl implements NvrReidConfigService {
         if (CollectionUtils.isNotEmpty(deleteTags)) {
             // Names for deletion are keyed by device id from the fetched devices, keeping the
             // first name on duplicate ids. The map is empty when the fetch returned null.
-            Map<Integer, String> deviceNameMap = nvrDeviceMap == null ? new HashMap<>() : nvrDeviceMap.values().stream().flatMap(Collection::stream).collect(Collectors.toMap(DeviceStatusDto::getId, DeviceStatusDto::getDeviceName, (k1, k2) -> k1));
+            Map<Integer, String> deviceNameMap = nvrDeviceMap == null ? new HashMap<>() : nvrDeviceMap.values().stream().flatMap(Collection::stream).filter(d -> d.getDeviceName() != null).collect(Collectors.toMap(DeviceStatusDto::getId, DeviceStatusDto::getDeviceName, (k1, k2) -> k1));
             deviceFlowTagService.deleteDeviceFlowTags(deleteTags, deviceNameMap, userId);
         }
         if (CollectionUtils.isNotEmpty(addTags)) {
