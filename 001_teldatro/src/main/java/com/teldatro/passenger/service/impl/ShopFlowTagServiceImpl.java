@@ -171,6 +171,12 @@ public class ShopFlowTagServiceImpl extends ServiceImpl<ShopFlowTagMapper, ShopF
 		
 		List<ShopFlowTagModel> tagList = shopFlowTagMapper.getListByPid(id);
 		dataType = Objects.isNull(dataType) ? 0 : dataType;
+		// 删除设备表关联数据
+		deviceFlowTagMapper.update(null, new LambdaUpdateWrapper<DeviceFlowTagModel>()
+				.set(DeviceFlowTagModel::getIsDelete, 1)
+				.eq(DeviceFlowTagModel::getTagId, id)
+				.eq(DeviceFlowTagModel::getDataType,dataType)
+	            );
 		deleteSubs(tagList,dataType);
 	}
 	
@@ -365,7 +371,8 @@ public class ShopFlowTagServiceImpl extends ServiceImpl<ShopFlowTagMapper, ShopF
 	 */
 	@Override
 	public void setDefaultTag(Integer deptId, Integer isPrimaryPort) {
-		// The lock serializes concurrent calls for the same department and flag. It does not check
+		// The lock serializes concurrent calls for the same department and flag. For flag 1 the
+		// defaults are skipped when entrance tags already exist. For flag 0 it does not check
 		// whether the defaults already exist, so every call that gets through inserts again, and
 		// callers check hasInit first. Any exception, including unboxing a null isPrimaryPort, is
 		// logged and swallowed, so callers cannot tell that nothing was created.
@@ -378,6 +385,9 @@ public class ShopFlowTagServiceImpl extends ServiceImpl<ShopFlowTagMapper, ShopF
 				}
 				// 插入默认数据
 				if (isPrimaryPort == 1) {
+					if (hasInit(deptId, 1)) {
+						return;
+					}
 					shopFlowTagMapper.insertOneLevleTag(deptId, dep.getGroupId(), "出入口", 0, 1, 4);
 					// The child is attached to whatever id the name lookup returns, so this relies
 					// on the row just inserted being found by its name.
@@ -553,9 +563,8 @@ public class ShopFlowTagServiceImpl extends ServiceImpl<ShopFlowTagMapper, ShopF
 				.eq(ShopFlowTagModel::getTagType, 0)
 				.eq(ShopFlowTagModel::getIsPrimaryPort,1)
 				.eq(ShopFlowTagModel::getIsDelete,0);
-		// getOne with a wrapper throws when more than one row matches, unlike the lookups below
-		// that append "limit 1".
-		return shopFlowTagPo2Dto(getOne(wrapper));
+		// getOne with throwEx false returns the first row when more than one row matches.
+		return shopFlowTagPo2Dto(getOne(wrapper, false));
 	}
 
 	@Override
@@ -567,11 +576,10 @@ public class ShopFlowTagServiceImpl extends ServiceImpl<ShopFlowTagMapper, ShopF
 
 	@Override
 	public ShopFlowTagDto createProductTag(Integer depId) {
-		// The lookup does not filter on isDelete, so a soft-deleted product tag is returned
-		// instead of a new one being created. getProductTagId does filter on isDelete and returns
-		// null in that case.
+		// Only non-deleted product tags are considered, as in getProductTagId.
 		List<ShopFlowTagModel> list = lambdaQuery().eq(ShopFlowTagModel::getDeptId, depId)
 				.eq(ShopFlowTagModel::getTagType, 8)
+				.eq(ShopFlowTagModel::getIsDelete, 0)
 				.isNull(ShopFlowTagModel::getPid)
 				.list();
 		if(com.baomidou.mybatisplus.core.toolkit.CollectionUtils.isEmpty(list)){
