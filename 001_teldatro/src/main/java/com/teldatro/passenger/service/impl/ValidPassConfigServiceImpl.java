@@ -33,6 +33,9 @@ public class ValidPassConfigServiceImpl extends ServiceImpl<ValidPassConfigMappe
     @Override
     public Page<ValidPassConfigModel> pageByDepIds(List<Integer> depIds, Integer pageNum, Integer pageSize) {
         Page<ValidPassConfigModel> page = new Page<>(pageNum, pageSize);
+        if (CollectionUtils.isEmpty(depIds)) {
+            return page;
+        }
         return lambdaQuery()
                 .in(ValidPassConfigModel::getDepId, depIds)
                 .eq(ValidPassConfigModel::getIsDelete, false)
