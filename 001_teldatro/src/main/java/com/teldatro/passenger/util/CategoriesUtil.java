@@ -1018,10 +1018,10 @@ public class CategoriesUtil {
         Integer h = Integer.parseInt(hour);
         String am = "am";
         String pm = "pm";
-        // Worked values: 0 gives "0am-1am", 11 gives "11am-12am", 12 gives "0pm-1pm" and 13 gives
-        // "1pm-2pm". Blank or non-numeric input throws NumberFormatException.
-        String hAm = h < 12 ? h + am : h - 12 + pm;
-        String hAdd1 = (h + 1) <= 12 ? (h + 1) + am : (h + 1 - 12) + pm;
+        // Worked values: 0 gives "0am-1am", 11 gives "11am-12pm", 12 gives "12pm-1pm", 13 gives
+        // "1pm-2pm" and 23 gives "11pm-12am". Blank or non-numeric input throws NumberFormatException.
+        String hAm = h < 12 ? h + am : (h == 12 ? h : h - 12) + pm;
+        String hAdd1 = (h + 1) < 12 ? (h + 1) + am : (h + 1) == 12 ? (h + 1) + pm : (h + 1) == 24 ? 12 + am : (h + 1 - 12) + pm;
         return StrUtil.concat(true, hAm, "-", hAdd1);
     }
 
