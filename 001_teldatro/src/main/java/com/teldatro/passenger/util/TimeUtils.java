@@ -740,7 +740,7 @@ public class TimeUtils {
 
         // The week number is computed with the calendar's own first-day and minimal-days settings,
         // not the defaults.
-        if(cal.get(Calendar.WEEK_OF_YEAR) == 1 && DateUtil.isSameDay(date, DateUtil.endOfDay(date))){
+        if(cal.get(Calendar.WEEK_OF_YEAR) == 1 && cal.get(Calendar.MONTH) == Calendar.DECEMBER){
             cal.add(Calendar.WEEK_OF_YEAR, -1);
         }
 
@@ -1853,9 +1853,10 @@ public class TimeUtils {
                     }
                 }
             } catch (Exception e) {
-                // Errors here are logged and swallowed. Any fields already set on res are still
-                // returned.
-                log.error("营业时间设置有误depId:{}", businessTimeParams.get(0).getDepId());
+                // Errors here are logged and rethrown wrapped in a RuntimeException, so a partly
+                // filled res is never returned.
+                log.error("营业时间设置有误depId:{}", businessTimeParams.get(0).getDepId(), e);
+                throw new RuntimeException(e);
             }
         }
         return res;
