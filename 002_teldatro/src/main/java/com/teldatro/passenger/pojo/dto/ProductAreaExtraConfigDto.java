@@ -24,7 +24,7 @@ public class ProductAreaExtraConfigDto implements Serializable {
      * Static, so it can be created without an outer instance.
      */
     @Data
-    public static class ProductExtraConfigDto {
+    public static class ProductExtraConfigDto implements Serializable {
 
         /**
          * 区域标签id
