@@ -24,7 +24,7 @@ public class InfoPubBindingStatusVo implements Serializable {
     private List<ProductBindingStatusVo> productBindingStatusList;
 
     @Data
-    public static class ProductBindingStatusVo {
+    public static class ProductBindingStatusVo implements Serializable {
 
         /**
          * 业态ID
