@@ -34,7 +34,7 @@ public class FlowDeviceConstant implements Serializable {
 
     private static void initData() {
 
-        deviceDictionary = new ArrayList<>();
+        List<FlowDeviceConfigItem> deviceDictionary = new ArrayList<>();
         deviceDictionary.add(new FlowDeviceConfigItem("PC4",             DeviceVersionConstant.PC4,          0));
         deviceDictionary.add(new FlowDeviceConfigItem("FR3",             DeviceVersionConstant.FR3,          2));
         deviceDictionary.add(new FlowDeviceConfigItem("PC6-W",           DeviceVersionConstant.PC6_W,        4));
@@ -50,6 +50,7 @@ public class FlowDeviceConstant implements Serializable {
         // version.
         deviceDictionary.add(new FlowDeviceConfigItem("REID",            DeviceVersionConstant.NVR,          12));
         deviceDictionary.add(new FlowDeviceConfigItem("CLOUD_REID",      DeviceVersionConstant.NVR,          14));
+        FlowDeviceConstant.deviceDictionary = deviceDictionary;
     }
     /**
      * Returns the first name whose dataType matches. Null input and unknown codes such as -1
