@@ -93,6 +93,23 @@ class FlowQueryTest {
                 .map(r -> r.getPeriod() + " " + r.getInTotalNum()).collect(Collectors.toList()));
     }
 
+    @Test
+    void periodsCoverTheWholeRangeOnlyInTheHourWindowAndWeeksKeepTheirWeekYear() {
+        flow("R13-f6", STORE_A, "R13-a", 1, "2001-02-03 11:00:00", "R13-p6", 1, 1);
+        flow("R13-f7", STORE_A, "R13-a", 1, "2001-02-04 08:00:00", "R13-p7", 1, 1);
+        flow("R13-f8", STORE_A, "R13-a", 1, "2024-12-30 12:00:00", "R13-p8", 1, 1);
+
+        assertEquals(List.of("2001-02-03 1", "2001-02-04 1"), periods(2, "2001-02-03 10:00:00", "2001-02-04 09:59:59", null, null));
+        assertEquals(List.of("2001-02-03 11:00:00 1"), periods(1, "2001-02-03 10:00:00", "2001-02-03 12:59:59", 11, 11));
+        // Monday 30 December 2024 lies in the first week of 2025
+        assertEquals(List.of("2025-01 1"), periods(3, "2024-12-30 00:00:00", "2025-01-04 23:59:59", null, null));
+    }
+
+    private List<String> periods(int type, String startTime, String endTime, Integer startHour, Integer endHour) {
+        return flowQueryService.queryTagDepAgg(ENTERPRISE, List.of(STORE_A), type, startTime, endTime, startHour, endHour, null)
+                .stream().map(r -> r.getPeriod() + " " + r.getInTotalNum()).collect(Collectors.toList());
+    }
+
     private void flow(String flowId, int depId, String mac, int tagId, String recordTime, String faceId, int recordNum, long version) {
         ck.update("INSERT INTO passenger_flow_telemetry (flow_id, enterprise_id, dep_id, mac, record_time, in_count1, out_count1,"
                         + " tag_id, is_on_business_time, face_id, record_num, accessory, up_body, low_body, version)"
