@@ -72,7 +72,9 @@ class PushTaskRepositoryTest {
         task.setTaskType(0);
         task.setTaskIndex(3);
         task.setIsDelete(false);
-        task.setTables(new ArrayList<>(List.of(table(1, "flow", "male"), table(2, "age"))));
+        PushTaskTable withoutHeaders = table(2, "age");
+        withoutHeaders.setPushHeaders(null);
+        task.setTables(new ArrayList<>(List.of(table(1, "flow", "male"), withoutHeaders)));
         aggregate.setRoot(task);
         pushTaskRepository.saveHourCommonTask(aggregate);
 
@@ -85,6 +87,7 @@ class PushTaskRepositoryTest {
         assertEquals("http://localhost/push/1", first.getPushUrl());
         assertEquals("X-Token", first.getPushHeaders().get(0).getKey());
         assertEquals(List.of("flow", "male"), names(first));
+        assertTrue(root.getTables().stream().filter(t -> t.getTableIndex() == 2).findFirst().orElseThrow().getPushHeaders().isEmpty());
 
         List<PushTaskTableModel> tableRows = pushTaskTableService.listTableAndFieldsByTaskId(root.getId());
         assertEquals(List.of(1, 2), tableRows.stream().map(PushTaskTableModel::getTableIndex).collect(Collectors.toList()));
