@@ -111,6 +111,7 @@ class ShopFlowTagTest {
         assertThrows(SysException.class, () -> shopFlowTagService.saveShopFlowTag(tag("R1 custom", areaId)));
         ShopFlowTagModel child = shopFlowTagService.saveShopFlowTag(tag("R1 child", custom.getId()));
         ShopFlowTagModel grandchild = shopFlowTagService.saveShopFlowTag(tag("R1 grandchild", child.getId()));
+        bindDevice(custom.getId());
         bindDevice(child.getId());
         bindDevice(grandchild.getId());
 
@@ -118,7 +119,7 @@ class ShopFlowTagTest {
         shopFlowTagService.deleteShopFlowTag(custom.getId(), null);
         assertEquals(3, jdbc.queryForObject("SELECT COUNT(*) FROM passenger_shop_flow_tag WHERE is_delete = 1 AND id IN (?, ?, ?)",
                 Integer.class, custom.getId(), child.getId(), grandchild.getId()));
-        assertEquals(2, jdbc.queryForObject("SELECT COUNT(*) FROM passenger_device_flow_tag WHERE is_delete = 1 AND dep_id = ?",
+        assertEquals(3, jdbc.queryForObject("SELECT COUNT(*) FROM passenger_device_flow_tag WHERE is_delete = 1 AND dep_id = ?",
                 Integer.class, STORE));
         assertNotNull(shopFlowTagRepository.getById(areaId));
         assertEquals(0, shopFlowTagService.getListByPid(areaId).size());
