@@ -191,9 +191,9 @@ public class DeviceFlowTagServiceImpl extends ServiceImpl<DeviceFlowTagMapper, D
      */
     private List<DeviceFlowTagPojo> getDeviceFlowTagPojos(List<DeviceFlowTagPojo> list) {
         List<DeviceStatusMo> deviceStatusMos=deviceFeign.getDeviceStatusListByIds(list.stream().map(DeviceFlowTagPojo::getDeviceId).collect(Collectors.toList()));
-        // Collectors.toMap expects each device id once in the reply and a non-null name. A
-        // repeated id or a null value makes it throw.
-        Map<Integer,String> idNameMap=deviceStatusMos.stream().filter(a-> a.getIsDelete()==0).collect(Collectors.toMap(a->a.getId(),a->a.getDeviceName()));
+        // A device without a name keeps its row with a null name; a repeated id keeps its first name.
+        Map<Integer,String> idNameMap=deviceStatusMos.stream().filter(a-> a.getIsDelete()==0)
+                .collect(HashMap<Integer, String>::new, (m, a) -> m.putIfAbsent(a.getId(), a.getDeviceName()), HashMap::putAll);
         List<DeviceFlowTagPojo> reList=new ArrayList<>();
         for(DeviceFlowTagPojo pojo:list){
             if(idNameMap.keySet().contains(pojo.getDeviceId())){
