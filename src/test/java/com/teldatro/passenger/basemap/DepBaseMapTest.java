@@ -37,8 +37,8 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * J17: a store base map saved with its product areas, hotspot devices, main-entrance devices and
- * compose groups, read back and deleted. J18: compose groups expanded into their items.
+ * A store base map saved with its product areas, hotspot devices, main-entrance devices and
+ * compose groups, read back and deleted. Compose groups expanded into their items.
  */
 @SpringBootTest
 class DepBaseMapTest {
@@ -78,27 +78,27 @@ class DepBaseMapTest {
     @BeforeEach
     void insertRows() {
         cleanUp();
-        jdbc.update("INSERT INTO passenger_product (name, product_type, enterprise_id, is_delete) VALUES ('R4 shelf', 0, ?, 0)", ENTERPRISE);
+        jdbc.update("INSERT INTO passenger_product (name, product_type, enterprise_id, is_delete) VALUES ('basemap shelf', 0, ?, 0)", ENTERPRISE);
         productId = id("passenger_product", "enterprise_id", ENTERPRISE);
-        jdbc.update("INSERT INTO passenger_device_product_area (device_id, mac, dep_id, product_id, product_type, tag_id, is_delete) VALUES (?, 'R4-SHELF', ?, ?, 0, 7, 1)",
+        jdbc.update("INSERT INTO passenger_device_product_area (device_id, mac, dep_id, product_id, product_type, tag_id, is_delete) VALUES (?, 'basemap-SHELF', ?, ?, 0, 7, 1)",
                 SHELF_CAMERA, STORE, productId);
         goneProductAreaId = id("passenger_device_product_area", "dep_id", STORE);
-        jdbc.update("INSERT INTO passenger_device_product_area (device_id, mac, dep_id, product_id, product_type, tag_id, is_delete) VALUES (?, 'R4-SHELF', ?, ?, 0, 7, 0)",
+        jdbc.update("INSERT INTO passenger_device_product_area (device_id, mac, dep_id, product_id, product_type, tag_id, is_delete) VALUES (?, 'basemap-SHELF', ?, ?, 0, 7, 0)",
                 SHELF_CAMERA, STORE, productId);
         productAreaId = id("passenger_device_product_area", "dep_id", STORE);
-        jdbc.update("INSERT INTO stub_hotspot_map (id, dep_id, name, type) VALUES (?, ?, 'R4 floor', 1)", HOTSPOT_MAP, STORE);
+        jdbc.update("INSERT INTO stub_hotspot_map (id, dep_id, name, type) VALUES (?, ?, 'basemap floor', 1)", HOTSPOT_MAP, STORE);
         jdbc.update("INSERT INTO stub_hotspot_device (hotspot_map_id, device_id, device_name) VALUES (?, ?, 'Heat camera')", HOTSPOT_MAP, HEAT_CAMERA);
         jdbc.update("INSERT INTO passenger_shop_flow_tag (dept_id, enterprise_id, name, is_delete, pid, can_delete, is_primary_port, tag_type) VALUES (?, ?, '主出入口', 0, 0, 0, 1, 0)",
                 STORE, ENTERPRISE);
         tagId = id("passenger_shop_flow_tag", "dept_id", STORE);
         for (int door : new int[] {DOOR, SIDE_DOOR}) {
             jdbc.update("INSERT INTO passenger_device_flow_tag (device_id, tag_id, is_delete, is_primary_port, dep_id, mac, data_type, device_name, operate_type) VALUES (?, ?, 0, 1, ?, ?, 7, ?, 0)",
-                    door, tagId, STORE, "R4-" + door, "Door " + door);
+                    door, tagId, STORE, "basemap-" + door, "Door " + door);
         }
-        jdbc.update("INSERT INTO passenger_dep_compose_config (enterprise_id, dep_id, compose_name, field_ids, type, is_delete, update_time) VALUES (?, ?, 'R4 products', ?, 0, 0, '2001-02-03 10:00:00')",
+        jdbc.update("INSERT INTO passenger_dep_compose_config (enterprise_id, dep_id, compose_name, field_ids, type, is_delete, update_time) VALUES (?, ?, 'basemap products', ?, 0, 0, '2001-02-03 10:00:00')",
                 ENTERPRISE, STORE, productAreaId + ",x," + goneProductAreaId);
         productGroupId = id("passenger_dep_compose_config", "dep_id", STORE);
-        jdbc.update("INSERT INTO passenger_dep_compose_config (enterprise_id, dep_id, compose_name, field_ids, type, is_delete, update_time) VALUES (?, ?, 'R4 doors', ?, 1, 0, '2001-02-03 11:00:00')",
+        jdbc.update("INSERT INTO passenger_dep_compose_config (enterprise_id, dep_id, compose_name, field_ids, type, is_delete, update_time) VALUES (?, ?, 'basemap doors', ?, 1, 0, '2001-02-03 11:00:00')",
                 ENTERPRISE, STORE, DOOR + "," + UNTAGGED);
         deviceGroupId = id("passenger_dep_compose_config", "dep_id", STORE);
     }
@@ -133,7 +133,7 @@ class DepBaseMapTest {
         // the hotspot devices offered for a map come from the hotspot service
         BaseMapConfigHotVo offered = depBaseMapHotConfigService.getDepBaseMapHots(STORE, null).get(0);
         assertEquals("Heat camera", offered.getHotDeviceName());
-        assertEquals("R4 floor", offered.getHotspotMapName());
+        assertEquals("basemap floor", offered.getHotspotMapName());
         assertEquals(2, depBaseMapMainAreaDeviceConfigService.getDepBaseMapMainAreaDevices(STORE).size());
 
         User user = new User().setId(USER).setEnterpriseId(ENTERPRISE);
@@ -143,10 +143,10 @@ class DepBaseMapTest {
         assertEquals(1, maps.size());
         DepBaseMapConfigVo map = maps.get(0);
         assertEquals("Ground floor", map.getName());
-        assertEquals("R4 shelf", map.getDepBaseMapProductVos().get(0).getProductName());
+        assertEquals("basemap shelf", map.getDepBaseMapProductVos().get(0).getProductName());
         assertEquals(HEAT_CAMERA, map.getBaseMapConfigHotVos().get(0).getHotDeviceId());
         assertEquals("Door " + DOOR, map.getDepBaseMapMainAreaDeviceVos().get(0).getDeviceName());
-        assertEquals("R4 products", map.getDepBaseMapComposeVos().get(0).getComposeName());
+        assertEquals("basemap products", map.getDepBaseMapComposeVos().get(0).getComposeName());
 
         // saving again under the map's id renames it and replaces its parts
         depBaseMapConfigService.saveOrUpdateBaseMap(user, Collections.singletonList(baseMap().setBaseMapId(map.getBaseMapId())
@@ -184,7 +184,7 @@ class DepBaseMapTest {
         DepComposeProductAreaConfigVo door = doors.getProductAreaConfigs().get(0);
         assertEquals(tagId, door.getTagId());
         assertEquals("主出入口", door.getTagName());
-        assertEquals("R4-" + DOOR, door.getMac());
+        assertEquals("basemap-" + DOOR, door.getMac());
         DepComposeProductAreaConfigVo untagged = doors.getProductAreaConfigs().get(1);
         assertEquals(UNTAGGED, untagged.getDeviceId());
         assertNull(untagged.getTagId());
@@ -193,8 +193,8 @@ class DepBaseMapTest {
         assertEquals(2, products.getProductAreaConfigs().size());
         DepComposeProductAreaConfigVo shelf = products.getProductAreaConfigs().get(0);
         assertEquals(productId, shelf.getProductId());
-        assertEquals("R4 shelf", shelf.getProductName());
-        assertEquals("R4-SHELF", shelf.getMac());
+        assertEquals("basemap shelf", shelf.getProductName());
+        assertEquals("basemap-SHELF", shelf.getMac());
         assertNull(products.getProductAreaConfigs().get(1).getProductId());
 
         Map<Integer, Integer> deviceGroups = depComposeConfigService.getDepDeviceIdAndComposeIdMap(ENTERPRISE, STORE, 1);

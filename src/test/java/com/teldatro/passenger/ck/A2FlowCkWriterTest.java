@@ -25,7 +25,7 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * J35: raw A2 flow records go to a2_flow and passenger_flow_a2 and read back as written.
+ * Raw A2 flow records go to a2_flow and passenger_flow_a2 and read back as written.
  */
 @SpringBootTest
 @ClickHouseInstalled
@@ -58,20 +58,20 @@ class A2FlowCkWriterTest {
     @Test
     void rowsWrittenAreReadBack() {
         Date entered = at(10, 5);
-        A2FlowCk in = fill(new A2FlowCk(), "R10-door", entered);
-        in.setFaceId("R10-face-1");
+        A2FlowCk in = fill(new A2FlowCk(), "writer-door", entered);
+        in.setFaceId("writer-face-1");
         in.setStayTime(90_000L);
         in.setLeaveTime(at(10, 7));
-        A2FlowCk out = fill(new A2FlowCk(), "R10-door", at(10, 7));
+        A2FlowCk out = fill(new A2FlowCk(), "writer-door", at(10, 7));
         out.setInCount1(0);
         out.setOutCount1(1);
         writer.writeA2Flow(List.of(in, out));
-        writer.writePassengerFlowA2Local(List.of(fill(new PassengerFlowA2LocalCk(), "R10-shelf", entered)));
+        writer.writePassengerFlowA2Local(List.of(fill(new PassengerFlowA2LocalCk(), "writer-shelf", entered)));
 
         List<A2FlowCk> rows = a2FlowCkMapper.selectList(Wrappers.<A2FlowCk>query().eq("dep_id", STORE).orderByAsc("record_time"));
         assertEquals(2, rows.size());
         A2FlowCk first = rows.get(0);
-        assertEquals(List.of(ENTERPRISE, STORE, "R10-door", entered, 1, 0, 7, "R10-face-1", 90_000L, at(10, 7)),
+        assertEquals(List.of(ENTERPRISE, STORE, "writer-door", entered, 1, 0, 7, "writer-face-1", 90_000L, at(10, 7)),
                 List.of(first.getGroupId(), first.getDepId(), first.getMac(), first.getRecordTime(), first.getInCount1(),
                         first.getOutCount1(), first.getTagId(), first.getFaceId(), first.getStayTime(), first.getLeaveTime()));
         assertEquals(1, rows.get(1).getOutCount1());
@@ -80,7 +80,7 @@ class A2FlowCkWriterTest {
         List<PassengerFlowA2LocalCk> local = passengerFlowA2LocalCkMapper.selectList(
                 Wrappers.<PassengerFlowA2LocalCk>query().eq("dep_id", STORE));
         assertEquals(1, local.size());
-        assertEquals("R10-shelf", local.get(0).getMac());
+        assertEquals("writer-shelf", local.get(0).getMac());
     }
 
     private static <T extends PassengerFlowA2LocalCk> T fill(T row, String mac, Date recordTime) {

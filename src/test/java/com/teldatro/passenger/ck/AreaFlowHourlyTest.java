@@ -21,7 +21,7 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * J34: faces that cross the store's main entrance (a device in a compose group) and reach
+ * Faces that cross the store's main entrance (a device in a compose group) and reach
  * products are counted per hour and product by the direction of their first crossing in that hour.
  */
 @SpringBootTest
@@ -31,8 +31,8 @@ class AreaFlowHourlyTest {
     private static final int ENTERPRISE = 220000;
     private static final int STORE = 220003;
     private static final int DOOR = 220031;
-    private static final String DOOR_MAC = "R12-door";
-    private static final String SHELF = "R12-SHELF";
+    private static final String DOOR_MAC = "hourly-door";
+    private static final String SHELF = "hourly-SHELF";
     private static final int TAG_A = 220075;
     private static final int TAG_B = 220076;
 
@@ -61,30 +61,30 @@ class AreaFlowHourlyTest {
                 + " VALUES (?, ?, '主出入口', 0, 0, 0, 1, 0)", STORE, ENTERPRISE);
         entranceTag = maxId("passenger_shop_flow_tag", "dept_id");
         jdbc.update("INSERT INTO passenger_device_flow_tag (device_id, tag_id, is_delete, is_primary_port, dep_id, mac, data_type, device_name,"
-                + " operate_type) VALUES (?, ?, 0, 1, ?, ?, 7, 'R12 door', 0)", DOOR, entranceTag, STORE, DOOR_MAC);
+                + " operate_type) VALUES (?, ?, 0, 1, ?, ?, 7, 'hourly door', 0)", DOOR, entranceTag, STORE, DOOR_MAC);
         StringBuilder areas = new StringBuilder();
         for (int tag : new int[] {TAG_A, TAG_B}) {
-            jdbc.update("INSERT INTO passenger_product (name, product_type, enterprise_id, is_delete) VALUES ('R12 product', 0, ?, 0)", ENTERPRISE);
+            jdbc.update("INSERT INTO passenger_product (name, product_type, enterprise_id, is_delete) VALUES ('hourly product', 0, ?, 0)", ENTERPRISE);
             int product = jdbc.queryForObject("SELECT MAX(id) FROM passenger_product WHERE enterprise_id = ?", Integer.class, ENTERPRISE);
             jdbc.update("INSERT INTO passenger_device_product_area (device_id, mac, dep_id, product_id, product_type, tag_id, is_delete)"
                     + " VALUES (220041, ?, ?, ?, 0, ?, 0)", SHELF, STORE, product, tag);
             areas.append(maxId("passenger_device_product_area", "dep_id")).append(',');
         }
         jdbc.update("INSERT INTO passenger_dep_compose_config (enterprise_id, dep_id, compose_name, field_ids, type, is_delete, update_time)"
-                + " VALUES (?, ?, 'R12 products', ?, 0, 0, '2001-02-03 09:00:00')", ENTERPRISE, STORE, areas.toString());
+                + " VALUES (?, ?, 'hourly products', ?, 0, 0, '2001-02-03 09:00:00')", ENTERPRISE, STORE, areas.toString());
         productGroup = maxId("passenger_dep_compose_config", "dep_id");
         jdbc.update("INSERT INTO passenger_dep_compose_config (enterprise_id, dep_id, compose_name, field_ids, type, is_delete, update_time)"
-                + " VALUES (?, ?, 'R12 doors', ?, 1, 0, '2001-02-03 09:00:00')", ENTERPRISE, STORE, String.valueOf(DOOR));
+                + " VALUES (?, ?, 'hourly doors', ?, 1, 0, '2001-02-03 09:00:00')", ENTERPRISE, STORE, String.valueOf(DOOR));
         doorGroup = maxId("passenger_dep_compose_config", "dep_id");
         // face f enters (direction 1) and goes back out later in the hour (2), reaching both products;
         // face h crosses in direction 2 and reaches product A; face g never passes the entrance
-        flow("R12-face-f", DOOR_MAC, entranceTag, "2001-02-03 10:02:00", 1);
-        flow("R12-face-f", SHELF, TAG_A, "2001-02-03 10:10:00", null);
-        flow("R12-face-f", SHELF, TAG_B, "2001-02-03 10:20:00", null);
-        flow("R12-face-f", DOOR_MAC, entranceTag, "2001-02-03 10:40:00", 2);
-        flow("R12-face-h", DOOR_MAC, entranceTag, "2001-02-03 10:03:00", 2);
-        flow("R12-face-h", SHELF, TAG_A, "2001-02-03 10:50:00", null);
-        flow("R12-face-g", SHELF, TAG_A, "2001-02-03 10:30:00", null);
+        flow("hourly-face-f", DOOR_MAC, entranceTag, "2001-02-03 10:02:00", 1);
+        flow("hourly-face-f", SHELF, TAG_A, "2001-02-03 10:10:00", null);
+        flow("hourly-face-f", SHELF, TAG_B, "2001-02-03 10:20:00", null);
+        flow("hourly-face-f", DOOR_MAC, entranceTag, "2001-02-03 10:40:00", 2);
+        flow("hourly-face-h", DOOR_MAC, entranceTag, "2001-02-03 10:03:00", 2);
+        flow("hourly-face-h", SHELF, TAG_A, "2001-02-03 10:50:00", null);
+        flow("hourly-face-g", SHELF, TAG_A, "2001-02-03 10:30:00", null);
     }
 
     @AfterEach

@@ -28,7 +28,7 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * J31: raw records of one device tag and day become per-face hourly behaviour rows in ClickHouse,
+ * Raw records of one device tag and day become per-face hourly behaviour rows in ClickHouse,
  * rolled up into the hourly and daily area stats. The store's dwell threshold is 8 s: a stay of
  * exactly 8 s is a dwell, one millisecond less is none.
  */
@@ -38,7 +38,7 @@ class BehaviorHourlyTest {
 
     private static final int ENTERPRISE = 220000;
     private static final int STORE = 220001;
-    private static final String MAC = "R12-shelf";
+    private static final String MAC = "hourly-shelf";
     private static final int TAG = 220071;
 
     @Autowired
@@ -65,9 +65,9 @@ class BehaviorHourlyTest {
                 + " wandering_right_stay_time, like_left_stay_time, like_right_stay_time, want_buy_left_stay_time,"
                 + " want_buy_right_stay_time) VALUES (?, ?, 8000, 8000, 60000, 60001, 300000, 300001, 3600000)", ENTERPRISE, STORE);
         thresholdProvider.evict(ENTERPRISE, STORE);
-        flow("R12-face-a", "2001-02-03 10:05:00", 3_000, 1, 30);
-        flow("R12-face-a", "2001-02-03 10:20:00", 8_000, 2, 35);
-        flow("R12-face-b", "2001-02-03 10:10:00", 7_999, 1, 20);
+        flow("hourly-face-a", "2001-02-03 10:05:00", 3_000, 1, 30);
+        flow("hourly-face-a", "2001-02-03 10:20:00", 8_000, 2, 35);
+        flow("hourly-face-b", "2001-02-03 10:10:00", 7_999, 1, 20);
     }
 
     @AfterEach

@@ -23,7 +23,7 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * J32: the day-profile, attribute-hourly and stay-hourly rows of one face are written with the version
+ * The day-profile, attribute-hourly and stay-hourly rows of one face are written with the version
  * of their run; reading FINAL keeps the row of the latest run.
  */
 @SpringBootTest
@@ -73,11 +73,11 @@ class CkWriterPersonTablesTest {
         PersonDayProfileRow day = new PersonDayProfileRow();
         day.setGroupId(ENTERPRISE);
         day.setDepId(STORE);
-        day.setMac("R10-shelf");
+        day.setMac("writer-shelf");
         day.setTagId(7);
         day.setTagType(-2);
         day.setDay(java.sql.Date.valueOf("2001-02-03"));
-        day.setFaceId("R10-face-1");
+        day.setFaceId("writer-face-1");
         day.setFirstEntryTs(Timestamp.valueOf(LocalDateTime.of(2001, 2, 3, 10, 5, 7, 250_000_000)));
         day.setAttrHourStart(hour);
         day.setStaySumMs(stayMs);
@@ -86,22 +86,22 @@ class CkWriterPersonTablesTest {
         PersonAttrHourlyRow attr = new PersonAttrHourlyRow();
         attr.setGroupId(ENTERPRISE);
         attr.setDepId(STORE);
-        attr.setMac("R10-shelf");
+        attr.setMac("writer-shelf");
         attr.setTagId(7);
         attr.setTagType(-2);
         attr.setDay(java.sql.Date.valueOf("2001-02-03"));
         attr.setHourStart(hour);
-        attr.setFaceId("R10-face-1");
+        attr.setFaceId("writer-face-1");
         attr.setHasFirstDwell(1);
         attr.setFirstDwellStayMs(stayMs);
         PersonStayHourlyRow stay = new PersonStayHourlyRow();
         stay.setGroupId(ENTERPRISE);
         stay.setDepId(STORE);
-        stay.setMac("R10-shelf");
+        stay.setMac("writer-shelf");
         stay.setTagId(7);
         stay.setTagType(-2);
         stay.setHourStart(hour);
-        stay.setFaceId("R10-face-1");
+        stay.setFaceId("writer-face-1");
         stay.setStaySumMs(stayMs);
         stay.setStayMaxMs(stayMs);
         stay.setEventCnt(2);

@@ -22,7 +22,7 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * J33: the day's records on the product areas of a compose group become per-face hourly rows of
+ * The day's records on the product areas of a compose group become per-face hourly rows of
  * that group in ClickHouse. A dwell needs one stay of the threshold (8 s): two shorter stays adding
  * up to more are none.
  */
@@ -32,7 +32,7 @@ class ComposeBehaviorHourlyTest {
 
     private static final int ENTERPRISE = 220000;
     private static final int STORE = 220002;
-    private static final String SHELF = "R12-SHELF";
+    private static final String SHELF = "hourly-SHELF";
     private static final int TAG_A = 220072;
     private static final int TAG_B = 220073;
     private static final int TAG_OUTSIDE = 220074;
@@ -62,7 +62,7 @@ class ComposeBehaviorHourlyTest {
                 + " wandering_right_stay_time, like_left_stay_time, like_right_stay_time, want_buy_left_stay_time,"
                 + " want_buy_right_stay_time) VALUES (?, ?, 8000, 8000, 60000, 60001, 300000, 300001, 3600000)", ENTERPRISE, STORE);
         thresholdProvider.evict(ENTERPRISE, STORE);
-        jdbc.update("INSERT INTO passenger_product (name, product_type, enterprise_id, is_delete) VALUES ('R12 coats', 0, ?, 0)", ENTERPRISE);
+        jdbc.update("INSERT INTO passenger_product (name, product_type, enterprise_id, is_delete) VALUES ('hourly coats', 0, ?, 0)", ENTERPRISE);
         int product = jdbc.queryForObject("SELECT MAX(id) FROM passenger_product WHERE enterprise_id = ?", Integer.class, ENTERPRISE);
         StringBuilder areas = new StringBuilder();
         for (int tag : new int[] {TAG_A, TAG_B}) {
@@ -71,14 +71,14 @@ class ComposeBehaviorHourlyTest {
             areas.append(jdbc.queryForObject("SELECT MAX(id) FROM passenger_device_product_area WHERE dep_id = ?", Integer.class, STORE)).append(',');
         }
         jdbc.update("INSERT INTO passenger_dep_compose_config (enterprise_id, dep_id, compose_name, field_ids, type, is_delete, update_time)"
-                + " VALUES (?, ?, 'R12 coats', ?, 0, 0, '2001-02-03 09:00:00')", ENTERPRISE, STORE, areas.toString());
+                + " VALUES (?, ?, 'hourly coats', ?, 0, 0, '2001-02-03 09:00:00')", ENTERPRISE, STORE, areas.toString());
         composeId = jdbc.queryForObject("SELECT MAX(id) FROM passenger_dep_compose_config WHERE dep_id = ?", Integer.class, STORE);
         // face a: 5 s + 5 s at 10 o'clock, 9 s at 11; face b: 20 s at 10; a record outside the group
-        flow("R12-face-a", TAG_A, "2001-02-03 10:05:00", 5_000, 1);
-        flow("R12-face-a", TAG_B, "2001-02-03 10:30:00", 5_000, 1);
-        flow("R12-face-a", TAG_A, "2001-02-03 11:10:00", 9_000, 1);
-        flow("R12-face-b", TAG_B, "2001-02-03 10:15:00", 20_000, 2);
-        flow("R12-face-b", TAG_OUTSIDE, "2001-02-03 10:16:00", 90_000, 2);
+        flow("hourly-face-a", TAG_A, "2001-02-03 10:05:00", 5_000, 1);
+        flow("hourly-face-a", TAG_B, "2001-02-03 10:30:00", 5_000, 1);
+        flow("hourly-face-a", TAG_A, "2001-02-03 11:10:00", 9_000, 1);
+        flow("hourly-face-b", TAG_B, "2001-02-03 10:15:00", 20_000, 2);
+        flow("hourly-face-b", TAG_OUTSIDE, "2001-02-03 10:16:00", 90_000, 2);
     }
 
     @AfterEach
@@ -109,9 +109,9 @@ class ComposeBehaviorHourlyTest {
                 + " toString(attr_kind), ' ', toString(attr_hit), ' ', toString(compose_id), ' ', toString(rule_version))"
                 + " FROM compose_behavior_hourly FINAL WHERE dep_id = ? ORDER BY face_id, hour_start", String.class, STORE);
         assertEquals(List.of(
-                "R12-face-a 10 2 10000 5000 0 0 0 0 1 0 " + composeId + " 1",
-                "R12-face-a 11 1 9000 9000 1 1 1 9000 1 1 " + composeId + " 1",
-                "R12-face-b 10 1 20000 20000 1 1 1 20000 1 1 " + composeId + " 1"), read);
+                "hourly-face-a 10 2 10000 5000 0 0 0 0 1 0 " + composeId + " 1",
+                "hourly-face-a 11 1 9000 9000 1 1 1 9000 1 1 " + composeId + " 1",
+                "hourly-face-b 10 1 20000 20000 1 1 1 20000 1 1 " + composeId + " 1"), read);
         assertEquals(List.of(1L), ck.queryForList("SELECT DISTINCT version FROM compose_behavior_hourly WHERE dep_id = ?", Long.class, STORE));
     }
 

@@ -23,7 +23,7 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * J37: hourly customer-flow rows of two stores over two hours, summed per grouping, with the age maps
+ * Hourly customer-flow rows of two stores over two hours, summed per grouping, with the age maps
  * and the per-hour average over the days of the window.
  */
 @SpringBootTest
@@ -53,9 +53,9 @@ class CustomerFlowHourlyAggTest {
 
     @Test
     void rowsOfTwoStoresAndTwoHoursAreSummedPerGrouping() {
-        insert(STORE_A, "R13-a", 1, 0, 10, 4, 2, 2, "([25,30],[1,1])", "([],[])");
-        insert(STORE_A, "R13-a", 1, 0, 11, 4, 1, 3, "([25],[2])", "([40],[3])");
-        insert(STORE_B, "R13-b", 2, 7, 11, 6, 5, 4, "([],[])", "([22,40],[2,1])");
+        insert(STORE_A, "query-a", 1, 0, 10, 4, 2, 2, "([25,30],[1,1])", "([],[])");
+        insert(STORE_A, "query-a", 1, 0, 11, 4, 1, 3, "([25],[2])", "([40],[3])");
+        insert(STORE_B, "query-b", 2, 7, 11, 6, 5, 4, "([],[])", "([22,40],[2,1])");
         PassengerParamTimeDto day = param(DAY, 1);
 
         CustomerFlowHourlyAggDto sum = service.getSumDuplicatedFlow(day);
@@ -64,7 +64,7 @@ class CustomerFlowHourlyAggTest {
         assertEquals(List.of(STORE_A + " 2001-02-03 10:00:00 4", STORE_A + " 2001-02-03 11:00:00 4", STORE_B + " 2001-02-03 11:00:00 6"),
                 service.listDuplicatedFlowGroupByDepIdAndTimeType(day).stream()
                         .map(r -> r.getDepId() + " " + r.getTime() + " " + r.getInCount()).collect(Collectors.toList()));
-        assertEquals(List.of("1 R13-a null 8", "2 R13-b 7 6"), service.listDuplicatedFlowGroupByMacAndTagIdAndProductId(day).stream()
+        assertEquals(List.of("1 query-a null 8", "2 query-b 7 6"), service.listDuplicatedFlowGroupByMacAndTagIdAndProductId(day).stream()
                 .map(r -> r.getTagId() + " " + r.getMac() + " " + r.getProductId() + " " + r.getInCount()).collect(Collectors.toList()));
         assertEquals(Map.of(STORE_A, 5L, STORE_B, 4L), service.listCustomerFlowGroupByDepId(param(DAY, 2)).stream()
                 .collect(Collectors.toMap(CustomerFlowHourlyAggDto::getDepId, CustomerFlowHourlyAggDto::getSumDedupCount)));

@@ -22,7 +22,7 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * J19, ClickHouse part: after a flow rule is saved, the dict rows are copied to the ClickHouse
+ * After a store flow rule is saved, the dict rows are copied to the ClickHouse
  * config tables, store rows to dep_config_local and enterprise rows to enterprise_config_local.
  */
 @ClickHouseInstalled

@@ -23,7 +23,7 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * J38: the store x tag x mac x period grid of entries, zero-filled; the highest record number; the
+ * The store x tag x mac x period grid of entries, zero-filled; the highest record number; the
  * record queries. Rows are read at their latest version.
  */
 @SpringBootTest
@@ -54,39 +54,39 @@ class FlowQueryTest {
 
     @Test
     void gridHasAZeroRowWhereATagHadNoFlow() {
-        flow("R13-f1", STORE_A, "R13-a", 1, "2001-02-03 10:05:00", "R13-p1", 5, 1);
-        flow("R13-f1", STORE_A, "R13-a", 1, "2001-02-03 10:05:00", "R13-p1", 2, 2);
-        flow("R13-f2", STORE_A, "R13-b", 2, "2001-02-03 11:10:00", "R13-p2", 1, 1);
-        flow("R13-f3", STORE_B, "R13-c", 1, "2001-02-03 10:20:00", "R13-p3", 1, 1);
+        flow("query-f1", STORE_A, "query-a", 1, "2001-02-03 10:05:00", "query-p1", 5, 1);
+        flow("query-f1", STORE_A, "query-a", 1, "2001-02-03 10:05:00", "query-p1", 2, 2);
+        flow("query-f2", STORE_A, "query-b", 2, "2001-02-03 11:10:00", "query-p2", 1, 1);
+        flow("query-f3", STORE_B, "query-c", 1, "2001-02-03 10:20:00", "query-p3", 1, 1);
 
         assertEquals(List.of(
-                        "230101 1 R13-a 2001-02-03 10:00:00 1", "230101 1 R13-a 2001-02-03 11:00:00 0",
-                        "230101 2 R13-b 2001-02-03 10:00:00 0", "230101 2 R13-b 2001-02-03 11:00:00 1",
-                        "230102 1 R13-c 2001-02-03 10:00:00 1", "230102 1 R13-c 2001-02-03 11:00:00 0"),
+                        "230101 1 query-a 2001-02-03 10:00:00 1", "230101 1 query-a 2001-02-03 11:00:00 0",
+                        "230101 2 query-b 2001-02-03 10:00:00 0", "230101 2 query-b 2001-02-03 11:00:00 1",
+                        "230102 1 query-c 2001-02-03 10:00:00 1", "230102 1 query-c 2001-02-03 11:00:00 0"),
                 flowQueryService.queryTagDepAgg(ENTERPRISE, List.of(STORE_A, STORE_B), 1, "2001-02-03 10:00:00",
                                 "2001-02-03 11:59:59", null, null, null).stream()
                         .map(r -> r.getDepId() + " " + r.getTagId() + " " + r.getMac() + " " + r.getPeriod() + " " + r.getInTotalNum())
                         .collect(Collectors.toList()));
 
         LocalDateTime from = LocalDateTime.of(2001, 2, 3, 10, 0);
-        assertEquals(Optional.of(2), flowQueryService.getMaxRecordNum(ENTERPRISE, STORE_A, List.of("R13-a", "R13-b"), null, null,
+        assertEquals(Optional.of(2), flowQueryService.getMaxRecordNum(ENTERPRISE, STORE_A, List.of("query-a", "query-b"), null, null,
                 from, from.plusHours(2)));
-        assertEquals(Optional.empty(), flowQueryService.getMaxRecordNum(ENTERPRISE, STORE_B, List.of("R13-a"), null, null,
+        assertEquals(Optional.empty(), flowQueryService.getMaxRecordNum(ENTERPRISE, STORE_B, List.of("query-a"), null, null,
                 from, from.plusHours(2)));
 
         List<PassengerFlowHourlyDto> rows = flowHourlyService.queryHourly(ENTERPRISE, List.of(STORE_A), null,
                 "2001-02-03 00:00:00", "2001-02-03 23:59:59", null, null, null, 10, 1);
         assertEquals(1, rows.size());
-        assertEquals(List.of("R13-f2", LocalDateTime.of(2001, 2, 3, 11, 0), LocalDateTime.of(2001, 2, 3, 11, 10)),
+        assertEquals(List.of("query-f2", LocalDateTime.of(2001, 2, 3, 11, 0), LocalDateTime.of(2001, 2, 3, 11, 10)),
                 List.of(rows.get(0).getFlowId(), rows.get(0).getHour(), rows.get(0).getRecordTime()));
-        assertEquals(List.of("R13-f1"), flowHourlyService.findByMacTimeTagFace("R13-a", date(from), date(from.plusHours(1)), 1, "R13-p1")
+        assertEquals(List.of("query-f1"), flowHourlyService.findByMacTimeTagFace("query-a", date(from), date(from.plusHours(1)), 1, "query-p1")
                 .stream().map(PassengerFlowHourlyDto::getFlowId).collect(Collectors.toList()));
     }
 
     @Test
     void weekPeriodKeyIsTheOneTheServiceBuilds() {
-        flow("R13-f4", STORE_A, "R13-a", 1, "2001-02-04 09:00:00", "R13-p4", 1, 1);
-        flow("R13-f5", STORE_A, "R13-a", 1, "2001-02-10 18:00:00", "R13-p5", 1, 1);
+        flow("query-f4", STORE_A, "query-a", 1, "2001-02-04 09:00:00", "query-p4", 1, 1);
+        flow("query-f5", STORE_A, "query-a", 1, "2001-02-10 18:00:00", "query-p5", 1, 1);
 
         assertEquals(List.of("2001-06 2"), flowQueryService.queryTagDepAgg(ENTERPRISE, List.of(STORE_A), 3, "2001-02-04 00:00:00",
                         "2001-02-10 23:59:59", null, null, null).stream()
@@ -95,9 +95,9 @@ class FlowQueryTest {
 
     @Test
     void periodsCoverTheWholeRangeOnlyInTheHourWindowAndWeeksKeepTheirWeekYear() {
-        flow("R13-f6", STORE_A, "R13-a", 1, "2001-02-03 11:00:00", "R13-p6", 1, 1);
-        flow("R13-f7", STORE_A, "R13-a", 1, "2001-02-04 08:00:00", "R13-p7", 1, 1);
-        flow("R13-f8", STORE_A, "R13-a", 1, "2024-12-30 12:00:00", "R13-p8", 1, 1);
+        flow("query-f6", STORE_A, "query-a", 1, "2001-02-03 11:00:00", "query-p6", 1, 1);
+        flow("query-f7", STORE_A, "query-a", 1, "2001-02-04 08:00:00", "query-p7", 1, 1);
+        flow("query-f8", STORE_A, "query-a", 1, "2024-12-30 12:00:00", "query-p8", 1, 1);
 
         assertEquals(List.of("2001-02-03 1", "2001-02-04 1"), periods(2, "2001-02-03 10:00:00", "2001-02-04 09:59:59", null, null));
         assertEquals(List.of("2001-02-03 11:00:00 1"), periods(1, "2001-02-03 10:00:00", "2001-02-03 12:59:59", 11, 11));

@@ -31,7 +31,7 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * J36: people per stay-time interval from the hourly buckets and from the per-visit day rows; valid and
+ * People per stay-time interval from the hourly buckets and from the per-visit day rows; valid and
  * invalid visits; deletes; the daily table through its service.
  */
 @SpringBootTest
@@ -100,7 +100,7 @@ class StayTimeAggTest {
     @Test
     void visitsAreValidBySumOfStayAndADeleteRemovesASession() {
         dwdService.batchInsert(List.of(
-                dwd(STORE_A, "R10-s1", 2), dwd(STORE_A, "R10-s2", 7), dwd(STORE_A, "R10-s3", 20), dwd(STORE_B, "R10-s4", 40)));
+                dwd(STORE_A, "writer-s1", 2), dwd(STORE_A, "writer-s2", 7), dwd(STORE_A, "writer-s3", 20), dwd(STORE_B, "writer-s4", 40)));
         StayTimeDwdParamDto param = new StayTimeDwdParamDto(new PassengerParamTimeDto.Builder()
                 .setBasicParams(ENTERPRISE, List.of(STORE_A, STORE_B), List.of(TAG), at(0), at(23)));
         param.setMinStayMillis(5 * 60_000L);
@@ -113,7 +113,7 @@ class StayTimeAggTest {
         open.add(new StayTimeIntervalDto().setId(4).setIntervalFrom(30));
         assertEquals(Map.of(1, 1, 2, 1, 3, 1, 4, 1), byId(dwdService.getStayTimeInterval(open, param)));
 
-        dwdService.batchDeleteStayTime(List.of(ENTERPRISE), List.of(STORE_A), List.of(TAG), List.of("R10-s3"), DAY, DAY);
+        dwdService.batchDeleteStayTime(List.of(ENTERPRISE), List.of(STORE_A), List.of(TAG), List.of("writer-s3"), DAY, DAY);
         CkTables.awaitMutations(ck, "stay_time_dedup_by_date_dwd");
         assertEquals(2, dwdService.getSumValidPassengerFlow(param).getInCount());
     }

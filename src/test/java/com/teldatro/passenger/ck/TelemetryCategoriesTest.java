@@ -20,7 +20,7 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * J39: entering records counted per clothing category code.
+ * Entering records counted per clothing category code.
  */
 @SpringBootTest
 @ClickHouseInstalled
@@ -46,9 +46,9 @@ class TelemetryCategoriesTest {
     @BeforeEach
     void insertRows() {
         cleanUp();
-        flow("R13-t1", 1, 1, "[1004, 1009]", "[2003, 2007]");
-        flow("R13-t2", 0, 2, "[1004, 1010]", "[2001, 2006]");
-        flow("R13-t3", 1, 2, "[1002]", "[2003, 2007]");
+        flow("query-t1", 1, 1, "[1004, 1009]", "[2003, 2007]");
+        flow("query-t2", 0, 2, "[1004, 1010]", "[2001, 2006]");
+        flow("query-t3", 1, 2, "[1002]", "[2003, 2007]");
     }
 
     @AfterEach
@@ -84,7 +84,7 @@ class TelemetryCategoriesTest {
     private void flow(String flowId, int isOnBusinessTime, int gender, String upBody, String lowBody) {
         ck.update("INSERT INTO passenger_flow_telemetry (flow_id, enterprise_id, dep_id, mac, record_time, in_count1, out_count1,"
                         + " tag_id, is_on_business_time, gender, accessory, up_body, low_body, version)"
-                        + " VALUES (?, ?, ?, 'R13-door', '2001-02-03 10:00:00', 1, 0, 1, ?, ?, [], " + upBody + ", " + lowBody + ", 1)",
+                        + " VALUES (?, ?, ?, 'query-door', '2001-02-03 10:00:00', 1, 0, 1, ?, ?, [], " + upBody + ", " + lowBody + ", 1)",
                 flowId, ENTERPRISE, STORE, isOnBusinessTime, gender);
     }
 }

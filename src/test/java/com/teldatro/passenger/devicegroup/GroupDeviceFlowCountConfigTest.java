@@ -24,7 +24,7 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * J14: the flow-count switch of a device in a group, and the config version of its NVR.
+ * The flow-count switch of a device in a group, and the config version of its NVR.
  */
 @SpringBootTest
 class GroupDeviceFlowCountConfigTest {
@@ -32,8 +32,8 @@ class GroupDeviceFlowCountConfigTest {
     private static final int STORE = 130012;
     private static final int USER = 130022;
     private static final int CAMERA = 130052;
-    private static final String NVR_MAC = "R3NVR130051";
-    private static final String CAMERA_MAC = "R3IPC130052";
+    private static final String NVR_MAC = "groupNVR130051";
+    private static final String CAMERA_MAC = "groupIPC130052";
 
     @Autowired
     private GroupDeviceFlowCountConfigService configService;

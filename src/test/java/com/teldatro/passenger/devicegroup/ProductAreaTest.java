@@ -25,7 +25,7 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * J15: product areas of a store and of its devices, named after their products.
+ * Product areas of a store and of its devices, named after their products.
  */
 @SpringBootTest
 class ProductAreaTest {
@@ -109,7 +109,7 @@ class ProductAreaTest {
 
     private void area(int deviceId, int productId, int type, String name, boolean enableTouch, boolean deleted) {
         jdbc.update("INSERT INTO passenger_device_product_area (device_id, mac, dep_id, product_id, product_type, product_name, enable_touch, is_delete)"
-                + " VALUES (?, ?, ?, ?, ?, ?, ?, ?)", deviceId, "R3" + deviceId, STORE, productId, type, name, enableTouch, deleted);
+                + " VALUES (?, ?, ?, ?, ?, ?, ?, ?)", deviceId, "group" + deviceId, STORE, productId, type, name, enableTouch, deleted);
     }
 
     private static List<String> names(List<DeviceProductArea> areas) {

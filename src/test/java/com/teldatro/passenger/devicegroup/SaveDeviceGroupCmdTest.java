@@ -34,7 +34,7 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * J12: an NVR's multi Re-ID reply is reconciled with the stored groups, saved and issued back to the
+ * An NVR's multi Re-ID reply is reconciled with the stored groups, saved and issued back to the
  * NVR.
  */
 @SpringBootTest
@@ -46,7 +46,7 @@ class SaveDeviceGroupCmdTest {
     private static final int NVR = 130031;
     private static final int FRONT_CAMERA = 130032;
     private static final int BACK_CAMERA = 130033;
-    private static final String NVR_MAC = "R3NVR130031";
+    private static final String NVR_MAC = "groupNVR130031";
 
     @Autowired
     private ObjectProvider<SaveDeviceGroupCmd> saveDeviceGroupCmds;
@@ -67,7 +67,7 @@ class SaveDeviceGroupCmdTest {
         cleanUp();
         jdbc.update("INSERT INTO stub_device_status (id, device_name, mac, d_type, dep_id, group_id) VALUES (?, 'NVR', ?, 0, ?, ?)",
                 NVR, NVR_MAC, STORE, ENTERPRISE);
-        jdbc.update("INSERT INTO stub_device_status (id, device_name, mac, d_type, dep_id, group_id) VALUES (?, 'Front', 'R3IPC130032', 21, ?, ?), (?, 'Back', 'R3IPC130033', 21, ?, ?)",
+        jdbc.update("INSERT INTO stub_device_status (id, device_name, mac, d_type, dep_id, group_id) VALUES (?, 'Front', 'groupIPC130032', 21, ?, ?), (?, 'Back', 'groupIPC130033', 21, ?, ?)",
                 FRONT_CAMERA, STORE, ENTERPRISE, BACK_CAMERA, STORE, ENTERPRISE);
         jdbc.update("INSERT INTO stub_nvr_channel (nvr_id, channel_id, device_status_id) VALUES (?, 1, ?), (?, 2, ?)",
                 NVR, FRONT_CAMERA, NVR, BACK_CAMERA);
@@ -82,11 +82,11 @@ class SaveDeviceGroupCmdTest {
     @AfterEach
     void cleanUp() {
         Authenticator.getInstance().clearCurrentClient();
-        jdbc.update("DELETE FROM passenger_device_flow_tag WHERE mac LIKE 'R3%'");
+        jdbc.update("DELETE FROM passenger_device_flow_tag WHERE mac LIKE 'group%'");
         jdbc.update("DELETE FROM passenger_shop_flow_tag WHERE dept_id = ?", STORE);
-        jdbc.update("DELETE FROM passenger_device_product_area WHERE mac LIKE 'R3%'");
+        jdbc.update("DELETE FROM passenger_device_product_area WHERE mac LIKE 'group%'");
         jdbc.update("DELETE FROM passenger_product WHERE enterprise_id = ?", ENTERPRISE);
-        jdbc.update("DELETE FROM passenger_group_device WHERE mac LIKE 'R3%'");
+        jdbc.update("DELETE FROM passenger_group_device WHERE mac LIKE 'group%'");
         jdbc.update("DELETE FROM passenger_device_group WHERE master_mac = ?", NVR_MAC);
         jdbc.update("DELETE FROM stub_device_status WHERE id IN (?, ?, ?)", NVR, FRONT_CAMERA, BACK_CAMERA);
         jdbc.update("DELETE FROM stub_nvr_channel WHERE nvr_id = ?", NVR);
@@ -109,7 +109,7 @@ class SaveDeviceGroupCmdTest {
                 "SELECT name FROM passenger_device_group WHERE master_mac = ? AND is_delete = 0 ORDER BY name", String.class, NVR_MAC));
         assertEquals(FRONT_CAMERA, jdbc.queryForObject("SELECT device_id FROM passenger_group_device WHERE device_group_id = ? AND channel_id = 1",
                 Integer.class, front.getGroupId()));
-        assertEquals(3, count("SELECT COUNT(*) FROM passenger_device_product_area WHERE mac LIKE 'R3%' AND is_delete = 0 AND dep_id = ?", STORE));
+        assertEquals(3, count("SELECT COUNT(*) FROM passenger_device_product_area WHERE mac LIKE 'group%' AND is_delete = 0 AND dep_id = ?", STORE));
         // The line binds the camera to the store's main entrance in its group.
         assertEquals(primaryTagId, jdbc.queryForObject("SELECT tag_id FROM passenger_device_flow_tag WHERE device_id = ? AND device_group_id = ?"
                 + " AND product_id = ? AND is_primary_port = 1 AND is_delete = 0", Integer.class, FRONT_CAMERA, front.getGroupId(),
@@ -119,7 +119,7 @@ class SaveDeviceGroupCmdTest {
 
         // Reconfiguring the stored groups regenerates the same binding, so nothing changes.
         nvrReidConfigService.reconfigure(NVR_MAC, null, null, USER);
-        assertEquals(1, count("SELECT COUNT(*) FROM passenger_device_flow_tag WHERE mac LIKE 'R3%'"));
+        assertEquals(1, count("SELECT COUNT(*) FROM passenger_device_flow_tag WHERE mac LIKE 'group%'"));
 
         // The NVR answers with the front group only, and a group of unknown id that is dropped.
         GroupsDTO ghost = group("Ghost", channel(1, null, null));
@@ -130,7 +130,7 @@ class SaveDeviceGroupCmdTest {
         assertEquals(1, count("SELECT COUNT(*) FROM passenger_group_device WHERE device_id = ? AND is_delete = 1", BACK_CAMERA));
         assertEquals(0, count("SELECT COUNT(*) FROM passenger_device_product_area WHERE device_id = ? AND is_delete = 0", BACK_CAMERA));
         assertEquals(2, count("SELECT COUNT(*) FROM passenger_device_product_area WHERE device_id = ? AND is_delete = 0", FRONT_CAMERA));
-        assertEquals(1, count("SELECT COUNT(*) FROM passenger_device_flow_tag WHERE mac LIKE 'R3%' AND is_delete = 0"));
+        assertEquals(1, count("SELECT COUNT(*) FROM passenger_device_flow_tag WHERE mac LIKE 'group%' AND is_delete = 0"));
         List<String> payloads = jdbc.queryForList("SELECT payload FROM stub_device_command WHERE device_id = ? ORDER BY id", String.class, NVR);
         assertEquals(2, payloads.size());
         assertFalse(payloads.get(1).contains("Ghost"));

@@ -25,7 +25,7 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * J13: a store's passenger devices sorted into the device-configuration dictionary.
+ * A store's passenger devices sorted into the device-configuration dictionary.
  */
 @SpringBootTest
 class ShopConfigItemServiceTest {
@@ -37,7 +37,7 @@ class ShopConfigItemServiceTest {
     private static final int PRODUCT_CAMERA = 130042;
     private static final int GROUPED_CAMERA = 130043;
     private static final int OTHER_STORE_COUNTER = 130044;
-    private static final String NVR_MAC = "R3NVR130045";
+    private static final String NVR_MAC = "groupNVR130045";
 
     @Autowired
     private ShopConfigItemService shopConfigItemService;
@@ -52,20 +52,20 @@ class ShopConfigItemServiceTest {
     @BeforeEach
     void insertRows() {
         cleanUp();
-        jdbc.update("INSERT INTO stub_department (id, name, group_id) VALUES (?, 'R3 store', ?)", STORE, ENTERPRISE);
+        jdbc.update("INSERT INTO stub_department (id, name, group_id) VALUES (?, 'group store', ?)", STORE, ENTERPRISE);
         String insertDevice = "INSERT INTO stub_device_status (id, device_name, mac, device_type, d_type, dep_id, group_id, extend_capacity,"
                 + " is_passenger_flow) VALUES (?, ?, ?, ?, ?, ?, ?, ?, 1)";
-        jdbc.update(insertDevice, COUNTER, "Door", "R3PC5130041", "PC5", 27, STORE, ENTERPRISE, null);
+        jdbc.update(insertDevice, COUNTER, "Door", "groupPC5130041", "PC5", 27, STORE, ENTERPRISE, null);
         // The 29th capability flag marks a PC8-C, a camera with product areas.
-        jdbc.update(insertDevice, PRODUCT_CAMERA, "Shelves", "R3PC8130042", "PC8", 52, STORE, ENTERPRISE, "0".repeat(28) + "1");
-        jdbc.update(insertDevice, GROUPED_CAMERA, "Hall", "R3IPC130043", "IPC", 21, STORE, ENTERPRISE, null);
-        jdbc.update(insertDevice, OTHER_STORE_COUNTER, "Elsewhere", "R3PC5130044", "PC5", 27, STORE + 1, ENTERPRISE, null);
+        jdbc.update(insertDevice, PRODUCT_CAMERA, "Shelves", "groupPC8130042", "PC8", 52, STORE, ENTERPRISE, "0".repeat(28) + "1");
+        jdbc.update(insertDevice, GROUPED_CAMERA, "Hall", "groupIPC130043", "IPC", 21, STORE, ENTERPRISE, null);
+        jdbc.update(insertDevice, OTHER_STORE_COUNTER, "Elsewhere", "groupPC5130044", "PC5", 27, STORE + 1, ENTERPRISE, null);
         jdbc.update("INSERT INTO passenger_device_group (dep_id, name, group_type, master_mac, is_delete) VALUES (?, 'Hall', 0, ?, 0)",
                 STORE, NVR_MAC);
         jdbc.update("INSERT INTO passenger_group_device (device_group_id, device_id, mac, channel_id)"
-                + " SELECT id, ?, 'R3IPC130043', 1 FROM passenger_device_group WHERE master_mac = ?", GROUPED_CAMERA, NVR_MAC);
+                + " SELECT id, ?, 'groupIPC130043', 1 FROM passenger_device_group WHERE master_mac = ?", GROUPED_CAMERA, NVR_MAC);
         jdbc.update("INSERT INTO passenger_device_product_area (device_id, mac, dep_id, product_id, product_type, product_name)"
-                + " VALUES (?, 'R3PC8130042', ?, 130991, 0, 'Shelf A')", PRODUCT_CAMERA, STORE);
+                + " VALUES (?, 'groupPC8130042', ?, 130991, 0, 'Shelf A')", PRODUCT_CAMERA, STORE);
         UserPojo user = new UserPojo();
         user.setId(USER);
         Authenticator.getInstance().setCurrentUser(user);
@@ -76,8 +76,8 @@ class ShopConfigItemServiceTest {
         Authenticator.getInstance().clearCurrentClient();
         jdbc.update("DELETE FROM stub_department WHERE id = ?", STORE);
         jdbc.update("DELETE FROM stub_device_status WHERE id IN (?, ?, ?, ?)", COUNTER, PRODUCT_CAMERA, GROUPED_CAMERA, OTHER_STORE_COUNTER);
-        jdbc.update("DELETE FROM passenger_device_product_area WHERE mac = 'R3PC8130042'");
-        jdbc.update("DELETE FROM passenger_group_device WHERE mac = 'R3IPC130043'");
+        jdbc.update("DELETE FROM passenger_device_product_area WHERE mac = 'groupPC8130042'");
+        jdbc.update("DELETE FROM passenger_group_device WHERE mac = 'groupIPC130043'");
         jdbc.update("DELETE FROM passenger_device_group WHERE master_mac = ?", NVR_MAC);
     }
 

@@ -14,7 +14,7 @@ import java.util.stream.Collectors;
 import org.junit.jupiter.api.Test;
 
 /**
- * J16: a trend tree sums its leaves per time bucket, level by level. Pure computation, so no
+ * A trend tree sums its leaves per time bucket, level by level. Pure computation, so no
  * application context.
  */
 class TrendTreeAggregatorTest {

@@ -32,7 +32,7 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * J7 and J8: a store-day's hourly dwell time rebuilt from the raw in/out rows of its primary tag's
+ * A store-day's hourly dwell time rebuilt from the raw in/out rows of its primary tag's
  * devices within business hours, then summed and grouped.
  */
 @SpringBootTest
@@ -71,14 +71,14 @@ class DwellTimeTest {
         jdbc.update("INSERT INTO passenger_shop_flow_tag (dept_id, enterprise_id, name, is_delete, pid, can_delete, is_primary_port, tag_type) VALUES (?, ?, '主出入口', 0, 0, 0, 1, 0)",
                 STORE, ENTERPRISE);
         tagId = jdbc.queryForObject("SELECT MAX(id) FROM passenger_shop_flow_tag WHERE dept_id = ?", Integer.class, STORE);
-        jdbc.update("INSERT INTO passenger_device_flow_tag (device_id, tag_id, is_delete, is_primary_port, dep_id, mac, data_type) VALUES (?, ?, 0, 1, ?, 'R6-A', 0), (?, ?, 0, 1, ?, 'R6-B', 0)",
+        jdbc.update("INSERT INTO passenger_device_flow_tag (device_id, tag_id, is_delete, is_primary_port, dep_id, mac, data_type) VALUES (?, ?, 0, 1, ?, 'dwell-A', 0), (?, ?, 0, 1, ?, 'dwell-B', 0)",
                 DOOR_A, tagId, STORE, DOOR_B, tagId, STORE);
         // A enters at 09:30 and leaves at 10:15; B enters at 09:45 and is still in at closing time.
         // The 08:50 entry is before opening.
-        flow("R6-A", "08:50:00", 1, 0);
-        flow("R6-A", "09:30:00", 1, 0);
-        flow("R6-B", "09:45:00", 1, 0);
-        flow("R6-A", "10:15:00", 0, 1);
+        flow("dwell-A", "08:50:00", 1, 0);
+        flow("dwell-A", "09:30:00", 1, 0);
+        flow("dwell-B", "09:45:00", 1, 0);
+        flow("dwell-A", "10:15:00", 0, 1);
     }
 
     @AfterEach
@@ -140,7 +140,7 @@ class DwellTimeTest {
         // Without business hours the whole day counts; the day's only event is one entry at 23:00.
         jdbc.update("UPDATE stub_department SET business_time = NULL WHERE id = ?", STORE);
         jdbc.update("DELETE FROM passenger_flow WHERE dep_id = ?", STORE);
-        flow("R6-A", "23:00:00", 1, 0);
+        flow("dwell-A", "23:00:00", 1, 0);
         rebuild();
         assertEquals(List.of("23:00: 3600, 1, 0, 0, 1, 3600"), storedHours());
     }

@@ -30,7 +30,7 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * J28: the remote look-ups answer from the rows of the outside services' stand-ins.
+ * The remote look-ups answer from the rows of the outside services' stand-ins.
  */
 @SpringBootTest
 class FeignLookupTest {

@@ -46,7 +46,7 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * J23: manual correction of a device's hourly flow, the operate and data records it leaves, the
+ * Manual correction of a device's hourly flow, the operate and data records it leaves, the
  * push time points it records, and the correction switch, content and track-id services.
  */
 @SpringBootTest
@@ -58,7 +58,7 @@ class PassengerFixTest {
     private static final int DEVICE = 170004;
     private static final int TAG_A = 170011;
     private static final int TAG_B = 170012;
-    private static final String MAC = "R7FIX0001";
+    private static final String MAC = "fixFIX0001";
     private static final Date TEN = TimeUtils.timeStrToDate("2025-09-10 10:00:00");
     private static final Date ELEVEN = TimeUtils.timeStrToDate("2025-09-10 11:00:00");
     private static final Date DAY = TimeUtils.timeStrToDate("2025-09-10 00:00:00");
@@ -96,9 +96,9 @@ class PassengerFixTest {
         jdbc.update("DELETE FROM passenger_fila_push_time_point WHERE dep_id = ?", DEP);
         jdbc.update("DELETE FROM passenger_customer_group_push WHERE dep_id = ?", DEP);
         jdbc.update("DELETE FROM passenger_product WHERE enterprise_id = ?", ENTERPRISE);
-        jdbc.update("DELETE FROM passenger_device_correct WHERE mac LIKE 'R7%'");
-        jdbc.update("DELETE FROM passenger_correct_content WHERE mac LIKE 'R7%'");
-        jdbc.update("DELETE FROM passenger_flow_track_id WHERE mac LIKE 'R7%'");
+        jdbc.update("DELETE FROM passenger_device_correct WHERE mac LIKE 'fix%'");
+        jdbc.update("DELETE FROM passenger_correct_content WHERE mac LIKE 'fix%'");
+        jdbc.update("DELETE FROM passenger_flow_track_id WHERE mac LIKE 'fix%'");
     }
 
     @Test
@@ -206,8 +206,8 @@ class PassengerFixTest {
     @Test
     void correctionSwitchContentAndTrackIds() {
         // The switch is cached per mac, so each run asks about macs of its own.
-        String on = "R7ON" + System.nanoTime();
-        String off = "R7OFF" + System.nanoTime();
+        String on = "fixON" + System.nanoTime();
+        String off = "fixOFF" + System.nanoTime();
         DeviceCorrectModel enabled = new DeviceCorrectModel();
         enabled.setMac(on);
         enabled.setIsEnable(true);
@@ -239,9 +239,9 @@ class PassengerFixTest {
     private PassengerFixAggregate aggregate(Integer productId, List<PassengerFlowCorrection> corrections) {
         PassengerFixAggregate aggregate = passengerFixAggregates.getObject();
         aggregate.setCorrections(corrections);
-        aggregate.setUser(new User().setId(USER).setUserName("r7user"));
-        aggregate.setDepartment(new Department().setId(DEP).setName("R7 store").setEnterpriseId(ENTERPRISE));
-        aggregate.setDevice(new DeviceStatus().setId(DEVICE).setMac(MAC).setName("R7 camera").setDepId(DEP).setEnterpriseId(ENTERPRISE));
+        aggregate.setUser(new User().setId(USER).setUserName("fixuser"));
+        aggregate.setDepartment(new Department().setId(DEP).setName("fix store").setEnterpriseId(ENTERPRISE));
+        aggregate.setDevice(new DeviceStatus().setId(DEVICE).setMac(MAC).setName("fix camera").setDepId(DEP).setEnterpriseId(ENTERPRISE));
         aggregate.setProductId(productId);
         aggregate.setOperateType(2);
         return aggregate;

@@ -23,7 +23,7 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * J29: flow rows collapse into one dirty key per group/store/mac/tag/tag type/business flag/day,
+ * Flow rows collapse into one dirty key per group/store/mac/tag/tag type/business flag/day,
  * keeping the highest priority, whichever of the two writers marks them.
  */
 @SpringBootTest
@@ -68,10 +68,10 @@ class DirtyKeyMarkingTest {
 
     @Test
     void collectedDuplicatesFlushToOneKeyWithTheHighestPriority() throws InterruptedException {
-        collector.collect(GROUP, STORE, " R11AA:01 ", 1, null, 1, DAY, 1);
-        collector.collect(GROUP, STORE, "r11aa:01", 1, null, 1, DAY, 3);
-        collector.collect(GROUP, STORE, "r11aa:01", 1, null, 1, DAY, 2);
-        collector.collect(GROUP, STORE, "r11aa:01", 2, 4, 1, DAY, 2);
+        collector.collect(GROUP, STORE, " configAA:01 ", 1, null, 1, DAY, 1);
+        collector.collect(GROUP, STORE, "configaa:01", 1, null, 1, DAY, 3);
+        collector.collect(GROUP, STORE, "configaa:01", 1, null, 1, DAY, 2);
+        collector.collect(GROUP, STORE, "configaa:01", 2, 4, 1, DAY, 2);
         // The scheduled flush may hold the buffer at this moment; flush until the rows are written.
         for (int i = 0; i < 50 && keys().size() < 2; i++) {
             collector.flush();
@@ -80,7 +80,7 @@ class DirtyKeyMarkingTest {
 
         List<Map<String, Object>> keys = keys();
         assertEquals(2, keys.size());
-        assertEquals("r11aa:01", keys.get(0).get("mac"));
+        assertEquals("configaa:01", keys.get(0).get("mac"));
         assertEquals(-2, ((Number) keys.get(0).get("tag_type")).intValue());
         assertEquals(3, ((Number) keys.get(0).get("priority")).intValue());
         assertEquals(4, ((Number) keys.get(1).get("tag_type")).intValue());
@@ -89,13 +89,13 @@ class DirtyKeyMarkingTest {
 
     @Test
     void markedFlowsCollapseIntoTheCollectedKeys() {
-        collector.collect(GROUP, STORE, "r11aa:01", 1, null, 0, DAY, 1);
+        collector.collect(GROUP, STORE, "configaa:01", 1, null, 0, DAY, 1);
         collector.flush();
         LocalDateTime at = DAY.atTime(10, 0);
 
         // The same key in another case and a null business flag (stored as 0) meet the collected row.
-        dirtyService.markDirtyForMerge(Arrays.asList(flow("R11AA:01", 1, null, at), flow("R11AA:01", 1, 0, at.plusHours(1))));
-        dirtyService.markDirtyForIngest(Arrays.asList(flow("R11AA:01", 3, 1, at), flow("R11AA:01", 3, 1, at), flow("R11AA:01", 3, 1, null)));
+        dirtyService.markDirtyForMerge(Arrays.asList(flow("configAA:01", 1, null, at), flow("configAA:01", 1, 0, at.plusHours(1))));
+        dirtyService.markDirtyForIngest(Arrays.asList(flow("configAA:01", 3, 1, at), flow("configAA:01", 3, 1, at), flow("configAA:01", 3, 1, null)));
 
         List<Map<String, Object>> keys = keys();
         assertEquals(2, keys.size());
@@ -106,7 +106,7 @@ class DirtyKeyMarkingTest {
 
         // A done key marked again goes back to new; rows without a record time mark nothing.
         jdbc.update("UPDATE passenger_dirty_key SET status = 2 WHERE group_id = ?", GROUP);
-        dirtyService.markDirtyForIngest(Arrays.asList(flow("R11AA:01", 3, 1, at), flow("R11AA:01", 9, 1, null)));
+        dirtyService.markDirtyForIngest(Arrays.asList(flow("configAA:01", 3, 1, at), flow("configAA:01", 9, 1, null)));
         dirtyService.markDirtyForIngest(null);
         keys = keys();
         assertEquals(2, keys.size());

@@ -29,7 +29,7 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * J30: recompute tasks are claimed by token, finalised done, back to new (revision moved) or
+ * Recompute tasks are claimed by token, finalised done, back to new (revision moved) or
  * failed, and expired leases are released.
  */
 @SpringBootTest
@@ -78,17 +78,17 @@ class DirtyTaskQueueTest {
     void keyTasksAreClaimedByTokenAndFinalised() throws InterruptedException {
         Set<Long> configured = specialGroupConfig.getSpecialGroupIds();
         Date day = Date.valueOf(DAY);
-        taskRepo.markDirty(GROUP, STORE, "r11aa:01", 1, -2, 1, day, 7);
-        taskRepo.markDirty(GROUP, STORE, "r11aa:01", 2, -2, 1, day, 6);
-        taskRepo.markDirty(GROUP, STORE, "r11aa:01", 3, -2, 1, day, 1);
-        taskRepo.markDirty(OTHER_GROUP, STORE, "r11aa:01", 1, -2, 1, day, 9);
+        taskRepo.markDirty(GROUP, STORE, "configaa:01", 1, -2, 1, day, 7);
+        taskRepo.markDirty(GROUP, STORE, "configaa:01", 2, -2, 1, day, 6);
+        taskRepo.markDirty(GROUP, STORE, "configaa:01", 3, -2, 1, day, 1);
+        taskRepo.markDirty(OTHER_GROUP, STORE, "configaa:01", 1, -2, 1, day, 9);
         try {
             // Without special groups nothing is claimed.
             specialGroupConfig.setSpecialGroupIds(new HashSet<>());
-            assertTrue(taskRepo.claimAndLoad("r11-worker", 60, 0, 10).isEmpty());
+            assertTrue(taskRepo.claimAndLoad("config-worker", 60, 0, 10).isEmpty());
 
             specialGroupConfig.setSpecialGroupIds(Collections.singleton((long) GROUP));
-            List<DirtyTask> claimed = taskRepo.claimAndLoad("r11-worker", 60, 0, 2);
+            List<DirtyTask> claimed = taskRepo.claimAndLoad("config-worker", 60, 0, 2);
             assertEquals(2, claimed.size());
             DirtyTask first = claimed.get(0);
             DirtyTask second = claimed.get(1);
@@ -97,26 +97,26 @@ class DirtyTaskQueueTest {
             assertEquals(1L, first.getProcessingRevision());
 
             // The second key is marked again while it runs, so it goes back to new.
-            taskRepo.markDirty(GROUP, STORE, "r11aa:01", 2, -2, 1, day, 1);
-            taskRepo.finalizeSuccess("r11-worker", first);
-            taskRepo.finalizeSuccess("r11-worker", second);
+            taskRepo.markDirty(GROUP, STORE, "configaa:01", 2, -2, 1, day, 1);
+            taskRepo.finalizeSuccess("config-worker", first);
+            taskRepo.finalizeSuccess("config-worker", second);
             assertEquals(2, keyStatus(1));
             assertEquals(0, keyStatus(2));
             assertEquals(0, status("passenger_dirty_key", "group_id = ?", OTHER_GROUP));
 
             // A lease that ran out is released; the late worker's result is then not recorded.
-            List<DirtyTask> leased = taskRepo.claimAndLoad("r11-worker", 0, 0, 5);
+            List<DirtyTask> leased = taskRepo.claimAndLoad("config-worker", 0, 0, 5);
             assertEquals(2, leased.size());
             assertEquals(2L, leased.get(0).getProcessingRevision());
             Thread.sleep(20);
             assertTrue(taskRepo.releaseExpired() >= 2);
-            taskRepo.finalizeSuccess("r11-worker", leased.get(0));
+            taskRepo.finalizeSuccess("config-worker", leased.get(0));
             assertEquals(0, keyStatus(2));
             assertEquals(0, keyStatus(3));
 
             // A failure is recorded with its error; a null error reads "unknown".
-            DirtyTask failing = taskRepo.claimAndLoad("r11-worker", 60, 0, 1).get(0);
-            taskRepo.finalizeFail("r11-worker", failing, null);
+            DirtyTask failing = taskRepo.claimAndLoad("config-worker", 60, 0, 1).get(0);
+            taskRepo.finalizeFail("config-worker", failing, null);
             assertEquals(3, keyStatus(failing.getTagId()));
             assertEquals("unknown", jdbc.queryForObject("SELECT last_error FROM passenger_dirty_key WHERE group_id = ?"
                     + " AND tag_id = ?", String.class, GROUP, failing.getTagId()));
@@ -129,7 +129,7 @@ class DirtyTaskQueueTest {
     void areaAndStoreDayTasksFollowTheSameCycle() throws InterruptedException {
         jdbc.update("INSERT INTO passenger_dirty_area_day (group_id, dep_id, area_id, is_on_business_time, day,"
                 + " priority, updated_at) VALUES (?, ?, ?, 1, ?, 1000, NOW(3) - INTERVAL 1 MINUTE)", GROUP, STORE, COMPOSE, Date.valueOf(DAY));
-        List<DirtyAreaDayTask> areaTasks = areaRepo.claimAndLoad("r11-worker", 60, 30, 1);
+        List<DirtyAreaDayTask> areaTasks = areaRepo.claimAndLoad("config-worker", 60, 30, 1);
         assertEquals(1, areaTasks.size());
         DirtyAreaDayTask area = areaTasks.get(0);
         assertEquals(COMPOSE, area.getComposeId());
@@ -151,7 +151,7 @@ class DirtyTaskQueueTest {
 
         // Store-day tasks as the recompute trigger writes them: claimed, done, marked again, released.
         recalcTrigger.triggerRange(GROUP, List.of(STORE), DAY, DAY, 1000);
-        List<DirtyDepDayTask> dayTasks = depDayRepo.claimAndLoad("r11-worker", 60, 0, 1);
+        List<DirtyDepDayTask> dayTasks = depDayRepo.claimAndLoad("config-worker", 60, 0, 1);
         assertEquals(1, dayTasks.size());
         assertEquals(STORE, dayTasks.get(0).getDepId());
         depDayRepo.finalizeSuccess(dayTasks.get(0));
@@ -159,7 +159,7 @@ class DirtyTaskQueueTest {
 
         recalcTrigger.triggerRange(GROUP, List.of(STORE), DAY, DAY, 1000);
         assertEquals(0, status("passenger_dirty_dep_day", "enterprise_id = ?", GROUP));
-        assertEquals(2L, depDayRepo.claimAndLoad("r11-worker", 0, 0, 1).get(0).getProcessingRevision());
+        assertEquals(2L, depDayRepo.claimAndLoad("config-worker", 0, 0, 1).get(0).getProcessingRevision());
         Thread.sleep(20);
         assertTrue(depDayRepo.releaseExpired() >= 1);
         assertEquals(0, status("passenger_dirty_dep_day", "enterprise_id = ?", GROUP));

@@ -34,14 +34,14 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.kafka.core.ConsumerFactory;
 
 /**
- * J40: hourly state to the hourly topic, one partition per mac; J41: flow records as JSON to the
+ * Hourly state to the hourly topic, one partition per mac; flow records as JSON to the
  * ClickHouse ingestion topic.
  */
 @SpringBootTest
 class KafkaSendTest {
 
-    private static final String MAC_A = "R14-MAC-A";
-    private static final String MAC_B = "R14-MAC-B";
+    private static final String MAC_A = "send-MAC-A";
+    private static final String MAC_B = "send-MAC-B";
     private static final int DEP = 240001;
 
     @Autowired
@@ -77,7 +77,7 @@ class KafkaSendTest {
         assertEquals(1, partitionsOfA.size());
         assertEquals(1, partitionsOfB.size());
         assertNotEquals(partitionsOfA, partitionsOfB);
-        assertEquals(4, got.stream().filter(r -> r.value().contains("R14-MAC-")).count());
+        assertEquals(4, got.stream().filter(r -> r.value().contains("send-MAC-")).count());
     }
 
     @Test
@@ -93,7 +93,7 @@ class KafkaSendTest {
             long recordId = json.getLongValue("id");
             assertEquals(DEP + ":" + recordId, r.key());
             assertEquals(DEP, json.getIntValue("dep_id"));
-            assertEquals("R14-FLOW", json.getString("mac"));
+            assertEquals("send-FLOW", json.getString("mac"));
             assertEquals("2025-09-10 10:20:30", json.getString("record_time"));
             assertEquals(3, json.getIntValue("in_count1"));
             assertEquals(recordId == id ? 1 : 0, json.getIntValue("is_on_business_time"));
@@ -113,7 +113,7 @@ class KafkaSendTest {
     }
 
     private PassengerFlow flow(long id, String faceId, boolean onBusinessTime) {
-        return new PassengerFlow().setId(id).setDepId(DEP).setMac("R14-FLOW").setFaceId(faceId)
+        return new PassengerFlow().setId(id).setDepId(DEP).setMac("send-FLOW").setFaceId(faceId)
                 .setRecordTime(Timestamp.valueOf("2025-09-10 10:20:30")).setInCount1(3)
                 .setIsOnBusinessTime(onBusinessTime);
     }
@@ -126,7 +126,7 @@ class KafkaSendTest {
     private List<ConsumerRecord<String, String>> sendAndRead(String topic, String marker, int expected, Runnable send) {
         Properties noCommit = new Properties();
         noCommit.put(ConsumerConfig.ENABLE_AUTO_COMMIT_CONFIG, "false");
-        try (Consumer<String, String> consumer = consumerFactory.createConsumer("r14-kafka-send-test", null, null, noCommit)) {
+        try (Consumer<String, String> consumer = consumerFactory.createConsumer("kafka-send-test", null, null, noCommit)) {
             long deadline = System.currentTimeMillis() + 30_000;
             List<TopicPartition> partitions = List.of();
             // the first look-up of a new topic creates it; its partitions show up a moment later

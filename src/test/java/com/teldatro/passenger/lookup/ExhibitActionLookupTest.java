@@ -32,7 +32,7 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * J27: exhibit totals, a visit's action sequence and the actions of a store, and the
+ * Exhibit totals, a visit's action sequence and the actions of a store, and the
  * passenger-flow device found by its mac, all from inserted rows.
  */
 @SpringBootTest
@@ -44,8 +44,8 @@ class ExhibitActionLookupTest {
     private static final int DEVICE_GROUP = 190221;
     private static final int NVR = 190231;
     private static final int CAMERA = 190232;
-    private static final String MAC = "R9-CAM-1";
-    private static final String SESSION = "R9-session-1";
+    private static final String MAC = "lookup-CAM-1";
+    private static final String SESSION = "lookup-session-1";
     private static final String DAY_START = "2001-02-03 00:00:00";
     private static final String DAY_END = "2001-02-03 23:59:59";
 
@@ -109,8 +109,8 @@ class ExhibitActionLookupTest {
                 action(SESSION, STORE, "10:03:00", 0, "look"),
                 action(SESSION, STORE, "10:04:00", 1, "leave-area"),
                 action(SESSION, STORE, "11:05:00", 0, "pick"),
-                action("R9-session-2", STORE, "10:03:30", 0, "other-visit"),
-                action("R9-session-3", OTHER_STORE, "10:30:00", 0, "elsewhere")));
+                action("lookup-session-2", STORE, "10:03:30", 0, "other-visit"),
+                action("lookup-session-3", OTHER_STORE, "10:30:00", 0, "elsewhere")));
         Date start = at(DAY_START);
         Date end = at(DAY_END);
 
@@ -135,8 +135,8 @@ class ExhibitActionLookupTest {
         assertEquals(2, feignService.listValidDeviceByMac(MAC).size());
         assertEquals(CAMERA, feignService.getFlowDeviceByMac(MAC).getId());
         assertEquals(CAMERA, feignService.listCrossMirrorDeviceByMac(MAC).get(0).getId());
-        assertNull(feignService.getFlowDeviceByMac("R9-unknown"));
-        assertTrue(feignService.listCrossMirrorDeviceByMac("R9-unknown").isEmpty());
+        assertNull(feignService.getFlowDeviceByMac("lookup-unknown"));
+        assertTrue(feignService.listCrossMirrorDeviceByMac("lookup-unknown").isEmpty());
     }
 
     private static ExhibitUploadModel upload(String time, int flow, int male, int areaFlow) {

@@ -36,7 +36,7 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * J1 and J6: zones, virtual spaces and their points; combinations of zones on a virtual space.
+ * Zones, virtual spaces and their points; combinations of zones on a virtual space.
  */
 @SpringBootTest
 class OccupancyConfigTest {
@@ -67,7 +67,7 @@ class OccupancyConfigTest {
     @BeforeEach
     void insertStore() {
         cleanUp();
-        jdbc.update("INSERT INTO stub_department (id, name, group_id) VALUES (?, 'R5 Lounge', ?)", STORE, ENTERPRISE);
+        jdbc.update("INSERT INTO stub_department (id, name, group_id) VALUES (?, 'occupancy Lounge', ?)", STORE, ENTERPRISE);
     }
 
     @AfterEach
@@ -101,20 +101,20 @@ class OccupancyConfigTest {
         RegionalPlanInParamMo mo = new RegionalPlanInParamMo();
         mo.setDeviceId(DEVICE);
         mo.setDepId(STORE);
-        mo.setRegionalPlanList(Arrays.asList(zone(null, "R5 bar"), zone(null, "R5 sofa")));
+        mo.setRegionalPlanList(Arrays.asList(zone(null, "occupancy bar"), zone(null, "occupancy sofa")));
         List<RegionalPlanInParamMo.RegionalPlan> saved = realTimeOccupancyService.regionalPlan(mo).getData().getRegionalPlanList();
         assertEquals(2, saved.size());
-        Integer bar = saved.stream().filter(p -> p.getRegionalPlanName().equals("R5 bar")).findFirst().get().getRegionalPlanId();
+        Integer bar = saved.stream().filter(p -> p.getRegionalPlanName().equals("occupancy bar")).findFirst().get().getRegionalPlanId();
         assertEquals(ENTERPRISE, jdbc.queryForObject("SELECT enterprise_id FROM is_occupancy_regional_plan WHERE id = ?", Integer.class, bar));
         // Saving again keeps the zone sent with its id, drops the one left out and refuses a new zone
         // under a name the store already has.
-        mo.setRegionalPlanList(Arrays.asList(zone(bar, "R5 bar"), zone(null, "R5 bar")));
+        mo.setRegionalPlanList(Arrays.asList(zone(bar, "occupancy bar"), zone(null, "occupancy bar")));
         saved = realTimeOccupancyService.regionalPlan(mo).getData().getRegionalPlanList();
         assertEquals(Collections.singletonList(bar), saved.stream().map(RegionalPlanInParamMo.RegionalPlan::getRegionalPlanId).collect(Collectors.toList()));
 
         OccupancyVirtualSpaceInParam space = new OccupancyVirtualSpaceInParam();
         space.setInterfaceAllowsType(InterfaceAllowsTypeEnum.ADD.getIndex());
-        space.setVirtualSpaceName("R5 floor");
+        space.setVirtualSpaceName("occupancy floor");
         space.setVirtualSpacePic("floor.png");
         space.setDepId(STORE);
         space.setDeviceId(DEVICE);
@@ -138,7 +138,7 @@ class OccupancyConfigTest {
         jdbc.update("INSERT INTO is_device_occupancy_regional_5min (regional_plan_id, time_point, is_occupied, occupants, device_id, dep_id,"
                 + " enterprise_id, table_turnover_count) VALUES (?, ?, 1, 3, ?, ?, ?, 2)", bar, bucket, DEVICE, STORE, ENTERPRISE);
         OccupancyVirtualSpaceListOutParamVo listed = spaces().get(0);
-        assertEquals(Arrays.asList("R5 bar", 2, "[[1,2],[3,4]]"), Arrays.asList(listed.getOccupancyVirtualSpacePoints().get(0).getRegionalPlanName(),
+        assertEquals(Arrays.asList("occupancy bar", 2, "[[1,2],[3,4]]"), Arrays.asList(listed.getOccupancyVirtualSpacePoints().get(0).getRegionalPlanName(),
                 listed.getOccupancyVirtualSpacePoints().get(0).getTableTurnoverCount(),
                 listed.getOccupancyVirtualSpacePoints().get(0).getVirtualSpacePoints()));
         assertEquals(Collections.singletonList("[5,5]"), listed.getCaptionPoints());
@@ -147,7 +147,7 @@ class OccupancyConfigTest {
 
         @SuppressWarnings("unchecked")
         List<RegionalPlanListOutParamVo> zones = (List<RegionalPlanListOutParamVo>) realTimeOccupancyService.getRegionalPlanList(STORE, DEVICE, null).getData();
-        assertEquals(Arrays.asList(DEVICE, "R5 bar"), Arrays.asList(zones.get(0).getDeviceId(), zones.get(0).getList().get(0).getRegionalPlanName()));
+        assertEquals(Arrays.asList(DEVICE, "occupancy bar"), Arrays.asList(zones.get(0).getDeviceId(), zones.get(0).getList().get(0).getRegionalPlanName()));
         assertEquals(1, realTimeOccupancyService.getRealTimeOccupancyRegionalDataVo(STORE).getAllRegionalNum());
 
         // No zones asked for gives no 5-minute rows rather than a failure.
@@ -169,10 +169,10 @@ class OccupancyConfigTest {
 
     @Test
     void combinationIsSavedListedPrunedAndRemoved() {
-        int bar = insertPlan("R5 bar", 2);
-        int sofa = insertPlan("R5 sofa", 1);
+        int bar = insertPlan("occupancy bar", 2);
+        int sofa = insertPlan("occupancy sofa", 1);
         OccupancyRegionalCombinationDto dto = new OccupancyRegionalCombinationDto();
-        dto.setName("R5 corner");
+        dto.setName("occupancy corner");
         dto.setVirtualSpaceId(VIRTUAL_SPACE);
         dto.setLeftCoords(0.1);
         dto.setTopCoords(0.2);
@@ -185,13 +185,13 @@ class OccupancyConfigTest {
         assertEquals(1, listed.size());
         OccupancyRegionalCombinationDto combination = listed.get(0);
         // A zone's people count is the plan's live count, not the number sent when saving.
-        assertEquals(Arrays.asList("R5 bar:2", "R5 sofa:1"), combination.getOccupancyCombinationAreas().stream()
+        assertEquals(Arrays.asList("occupancy bar:2", "occupancy sofa:1"), combination.getOccupancyCombinationAreas().stream()
                 .map(a -> a.getRegionalPlanName() + ":" + a.getPeopleNum()).sorted().collect(Collectors.toList()));
 
         // Saving under the id changes the stored combination.
-        combination.setName("R5 corner 2");
+        combination.setName("occupancy corner 2");
         saveCombination.execute(combination);
-        assertEquals("R5 corner 2", combinationQry.executeQryByVirtualSpaceId(VIRTUAL_SPACE).get(0).getName());
+        assertEquals("occupancy corner 2", combinationQry.executeQryByVirtualSpaceId(VIRTUAL_SPACE).get(0).getName());
 
         // A zone whose plan is deleted leaves the combination, in the list and in storage.
         jdbc.update("UPDATE is_occupancy_regional_plan SET is_del = 1 WHERE id = ?", sofa);

@@ -43,7 +43,7 @@ import org.springframework.context.ApplicationEventPublisher;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * J2-J5: occupancy uploads fill the hourly and 5-minute rows; the regional report, the occupied
+ * Occupancy uploads fill the hourly and 5-minute rows; the regional report, the occupied
  * seconds and the province map read them.
  */
 @SpringBootTest
@@ -81,8 +81,8 @@ class OccupancyDataTest {
     void insertStores() {
         cleanUp();
         jdbc.update("INSERT INTO stub_department (id, name, group_id, province_code, province_name, business_time) VALUES"
-                + " (?, 'R5 Canton', ?, '440000', '广东省', '[{\"fromDate\":\"01-01\",\"toDate\":\"12-31\",\"fromTime\":\"10:00\","
-                + "\"toTime\":\"10:30\",\"isWeekSeprate\":0}]'), (?, 'R5 Hangzhou', ?, '330000', '浙江省', NULL)",
+                + " (?, 'occupancy Canton', ?, '440000', '广东省', '[{\"fromDate\":\"01-01\",\"toDate\":\"12-31\",\"fromTime\":\"10:00\","
+                + "\"toTime\":\"10:30\",\"isWeekSeprate\":0}]'), (?, 'occupancy Hangzhou', ?, '330000', '浙江省', NULL)",
                 STORE_GD, ENTERPRISE, STORE_ZJ, ENTERPRISE);
         jdbc.update("INSERT INTO stub_user_dep_privilege (user_id, dep_id) VALUES (?, ?), (?, ?)", USER, STORE_GD, USER, STORE_ZJ);
     }
@@ -118,7 +118,7 @@ class OccupancyDataTest {
 
     @Test
     void uploadFillsHourlyAndFiveMinuteRows() {
-        int plan = insertPlan(STORE_GD, "R5 table", 4);
+        int plan = insertPlan(STORE_GD, "occupancy table", 4);
         // One guest from 10:59:30 to 11:00:40: 30 occupied seconds before the hour, 41 after it.
         // A pair without an in-time is passed over.
         publisher.publishEvent(new OccupancyUploadEvent(this, plan, 1,
@@ -152,7 +152,7 @@ class OccupancyDataTest {
 
     @Test
     void uploadsTheListenersRefuse() {
-        int plan = insertPlan(STORE_GD, "R5 table", 4);
+        int plan = insertPlan(STORE_GD, "occupancy table", 4);
         // In/out pairs without a turnover count, and a plan that does not exist, write nothing.
         publisher.publishEvent(new OccupancyUploadEvent(this, plan, 0,
                 Collections.singletonList(inOut(DAY + " 10:00:00", DAY + " 10:01:00")), 1));
@@ -168,8 +168,8 @@ class OccupancyDataTest {
 
     @Test
     void regionalReportHasPlanLinesAndStoreTotal() {
-        int bar = insertPlan(STORE_GD, "R5 bar", 0);
-        int sofa = insertPlan(STORE_GD, "R5 sofa", 0);
+        int bar = insertPlan(STORE_GD, "occupancy bar", 0);
+        int sofa = insertPlan(STORE_GD, "occupancy sofa", 0);
         insertHourly(bar, STORE_GD, DAY + " 09:00:00", 2, 300, 0, 0);
         insertHourly(bar, STORE_GD, DAY + " 10:00:00", 1, 100, 0, 0);
         insertHourly(sofa, STORE_GD, DAY + " 10:00:00", 3, 600, 0, 0);
@@ -180,7 +180,7 @@ class OccupancyDataTest {
         assertEquals(3, report.size());
         OccupancyReportDto store = report.get(0);
         assertTrue(store.getIsDep());
-        assertEquals("R5 Canton", store.getDepName());
+        assertEquals("occupancy Canton", store.getDepName());
         OccupancyReportLineDto storeTen = line(store, DAY + " 10:00:00");
         assertEquals(Arrays.asList(4, 175L, 700L), Arrays.asList(storeTen.getPassengerFlow(), storeTen.getStayTime(), storeTen.getSumStayTime()));
         assertEquals(Arrays.asList(6, 166L), Arrays.asList(line(store, "total").getPassengerFlow(), line(store, "total").getStayTime()));
@@ -199,7 +199,7 @@ class OccupancyDataTest {
 
     @Test
     void occupiedSecondsOverChosenHours() {
-        int plan = insertPlan(STORE_GD, "R5 table", 0);
+        int plan = insertPlan(STORE_GD, "occupancy table", 0);
         insertHourly(plan, STORE_GD, DAY + " 09:00:00", 1, 10, 600, 0);
         insertHourly(plan, STORE_GD, DAY + " 10:00:00", 1, 10, 1200, 0);
         insertHourly(plan, STORE_GD, DAY + " 11:00:00", 1, 10, 60, 0);
@@ -211,12 +211,12 @@ class OccupancyDataTest {
 
     @Test
     void provinceMapMergesRealAndFauxRows() {
-        insertPlan(STORE_GD, "R5 table 1", 3);
-        insertPlan(STORE_GD, "R5 table 2", 0);
-        int zjPlan = insertPlan(STORE_ZJ, "R5 table", 2);
+        insertPlan(STORE_GD, "occupancy table 1", 3);
+        insertPlan(STORE_GD, "occupancy table 2", 0);
+        int zjPlan = insertPlan(STORE_ZJ, "occupancy table", 2);
         insertHourly(zjPlan, STORE_ZJ, new Timestamp(TimeUtils.getHourDate(new Date()).getTime()), 1, 10, 0, 3);
         jdbc.update("INSERT INTO faux_province_dep_people_data (dep_id, dep_name, province_code, province_name, start_time, end_time,"
-                + " people_num, occupancy_rate, table_over_rate, regional_plan_num) VALUES (?, 'R5 Peking', '110000', '北京', ?, ?, 9, 37.5, 1.5, 12)",
+                + " people_num, occupancy_rate, table_over_rate, regional_plan_num) VALUES (?, 'occupancy Peking', '110000', '北京', ?, ?, 9, 37.5, 1.5, 12)",
                 FAUX_STORE, DateUtils.formatLongDate(new Date(System.currentTimeMillis() - 3600_000L)),
                 DateUtils.formatLongDate(new Date(System.currentTimeMillis() + 3600_000L)));
 

@@ -37,7 +37,7 @@ import org.springframework.test.util.AopTestUtils;
 import org.springframework.test.util.ReflectionTestUtils;
 
 /**
- * J25: push tasks of a store's enterprise filtered by their target stores (cached), and the
+ * Push tasks of a store's enterprise filtered by their target stores (cached), and the
  * 20-minute and hourly time points to push, each merged once.
  */
 @SpringBootTest

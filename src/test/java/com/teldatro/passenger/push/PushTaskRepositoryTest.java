@@ -30,7 +30,7 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * J24: an enterprise's hourly push task is saved and loaded with its tables and fields as one
+ * An enterprise's hourly push task is saved and loaded with its tables and fields as one
  * aggregate, and saved again by diff.
  */
 @SpringBootTest

@@ -30,7 +30,7 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * J19: a store's flow rule is kept per store with fall-back to the enterprise rule and the built-in
+ * A store's flow rule is kept per store with fall-back to the enterprise rule and the built-in
  * defaults; its stay times go to the dict table in milliseconds, and after commit the thresholds are
  * reloaded and the last seven days of the stores are marked for recompute.
  */
@@ -63,7 +63,7 @@ class DepCommonConfigTest {
     @BeforeEach
     void stores() {
         for (int store : new int[] {STORE, OTHER_STORE}) {
-            jdbc.update("INSERT INTO stub_department (id, name, group_id, status) VALUES (?, 'R11 store', ?, 'open')", store, ENTERPRISE);
+            jdbc.update("INSERT INTO stub_department (id, name, group_id, status) VALUES (?, 'config store', ?, 'open')", store, ENTERPRISE);
         }
     }
 

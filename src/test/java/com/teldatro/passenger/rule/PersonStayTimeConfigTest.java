@@ -21,7 +21,7 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * J22: minimum stays per enterprise or store, weekday and weekend, with the defaults where nothing
+ * Minimum stays per enterprise or store, weekday and weekend, with the defaults where nothing
  * is saved.
  */
 @SpringBootTest
@@ -59,7 +59,7 @@ class PersonStayTimeConfigTest {
 
     @Test
     void storeRowOverridesTheEnterpriseDefaultsUntilDeleted() {
-        jdbc.update("INSERT INTO stub_department (id, name, group_id) VALUES (?, 'R8 store', ?)", STORE, ENTERPRISE);
+        jdbc.update("INSERT INTO stub_department (id, name, group_id) VALUES (?, 'rule store', ?)", STORE, ENTERPRISE);
         List<PersonStayTimeConfigVo> configs = personStayTimeConfigService.listConfigs(ENTERPRISE);
         assertEquals(1, configs.size());
         assertTrue(configs.get(0).getIsEnterpriseCommonConfig());
@@ -70,7 +70,7 @@ class PersonStayTimeConfigTest {
         configs = personStayTimeConfigService.listConfigs(ENTERPRISE);
         assertEquals(2, configs.size());
         PersonStayTimeConfigVo store = of(configs, STORE);
-        assertEquals("R8 store", store.getDepName());
+        assertEquals("rule store", store.getDepName());
         assertMinutes(store, 10, 20, 0, 40);
         assertMinutes(of(configs, null), 60, 120, 120, 180);
 

@@ -27,7 +27,7 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * J21: a passage counts when its stay reaches the store's stay time and it falls in no excluded
+ * A passage counts when its stay reaches the store's stay time and it falls in no excluded
  * time and age window; pass-line configs are listed per device.
  */
 @SpringBootTest

@@ -28,14 +28,14 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * J26: a session's staff check is judged a second time only once per store and day; stores are in
+ * A session's staff check is judged a second time only once per store and day; stores are in
  * use from their first record until 90 days after their last one.
  */
 @SpringBootTest
 class SecondJudgeAndNewStoreTest {
 
     private static final int STORE = 180014;
-    private static final String SESSION = "R8-session-1";
+    private static final String SESSION = "rule-session-1";
     private static final Date DAY = day(2001, 2, 3);
 
     @Autowired

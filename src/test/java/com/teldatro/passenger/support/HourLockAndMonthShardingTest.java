@@ -24,14 +24,14 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * J43: the Redis lock per mac and hour, and the month tables behind the logic table
+ * The Redis lock per mac and hour, and the month tables behind the logic table
  * is_customer_flow.
  */
 @SpringBootTest
 class HourLockAndMonthShardingTest {
 
     private static final int DEP = 240002;
-    private static final String MAC = "R14-LOCK";
+    private static final String MAC = "send-LOCK";
 
     @Autowired
     private HourSummaryLockHelper lockHelper;

@@ -16,7 +16,7 @@ import org.springframework.boot.test.system.OutputCaptureExtension;
 import org.springframework.context.annotation.Bean;
 
 /**
- * J43: the performance aspect of the started program logs the time of a method marked
+ * The performance aspect of the started program logs the time of a method marked
  * {@code @ApiPerformanceLog}, on return and on failure, and leaves the result and the error as they are.
  */
 @SpringBootTest

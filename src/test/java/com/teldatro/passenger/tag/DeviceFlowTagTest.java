@@ -28,7 +28,7 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * J11: devices bound to a flow tag, listed by tag and by period, counted per store, and unbound
+ * Devices bound to a flow tag, listed by tag and by period, counted per store, and unbound
  * with a history row.
  */
 @SpringBootTest
@@ -57,13 +57,13 @@ class DeviceFlowTagTest {
     @BeforeEach
     void insertRows() {
         cleanUp();
-        jdbc.update("INSERT INTO stub_device_status (id, device_name, mac, d_type, dep_id, group_id, is_passenger_flow) VALUES (?, 'Door A', 'R2-A', 7, ?, ?, 1), (?, 'Door B', 'R2-B', 7, ?, ?, 1)",
+        jdbc.update("INSERT INTO stub_device_status (id, device_name, mac, d_type, dep_id, group_id, is_passenger_flow) VALUES (?, 'Door A', 'bind-A', 7, ?, ?, 1), (?, 'Door B', 'bind-B', 7, ?, ?, 1)",
                 DOOR_A, STORE, ENTERPRISE, DOOR_B, STORE, ENTERPRISE);
         jdbc.update("INSERT INTO passenger_shop_flow_tag (dept_id, enterprise_id, name, is_delete, pid, can_delete, is_primary_port, tag_type) VALUES (?, ?, '主出入口', 0, 0, 0, 1, 0)",
                 STORE, ENTERPRISE);
         tagId = jdbc.queryForObject("SELECT MAX(id) FROM passenger_shop_flow_tag WHERE dept_id = ?", Integer.class, STORE);
         Date yesterday = new Date(System.currentTimeMillis() - DAY);
-        deviceFlowTagService.saveOrUpdateDomains(Arrays.asList(binding(DOOR_A, "R2-A", yesterday), binding(DOOR_B, "R2-B", yesterday)));
+        deviceFlowTagService.saveOrUpdateDomains(Arrays.asList(binding(DOOR_A, "bind-A", yesterday), binding(DOOR_B, "bind-B", yesterday)));
     }
 
     @AfterEach

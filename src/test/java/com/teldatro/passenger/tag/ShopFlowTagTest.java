@@ -37,7 +37,7 @@ import org.springframework.test.util.AopTestUtils;
 import org.springframework.test.util.ReflectionTestUtils;
 
 /**
- * J9: the shop flow-tag tree, its default tags, look-ups, cascade delete and main-entrance repair.
+ * The shop flow-tag tree, its default tags, look-ups, cascade delete and main-entrance repair.
  */
 @SpringBootTest
 class ShopFlowTagTest {
@@ -70,7 +70,7 @@ class ShopFlowTagTest {
     void insertStores() {
         cleanUp();
         for (int store : new int[]{STORE, REPAIR_STORE, LOCK_STORE}) {
-            jdbc.update("INSERT INTO stub_department (id, name, group_id, status) VALUES (?, ?, ?, 'open')", store, "R1 store " + store, ENTERPRISE);
+            jdbc.update("INSERT INTO stub_department (id, name, group_id, status) VALUES (?, ?, ?, 'open')", store, "tag store " + store, ENTERPRISE);
         }
         jdbc.update("INSERT INTO stub_user_dep_privilege (user_id, dep_id) VALUES (?, ?)", USER, STORE);
     }
@@ -104,13 +104,13 @@ class ShopFlowTagTest {
         @SuppressWarnings("unchecked")
         List<ShopFlowTagModel> list = (List<ShopFlowTagModel>) found.get("list");
         assertEquals(Set.of("出入口", "主出入口"), list.stream().map(ShopFlowTagModel::getName).collect(Collectors.toSet()));
-        assertEquals("R1 store " + STORE, list.get(0).getDeptName());
+        assertEquals("tag store " + STORE, list.get(0).getDeptName());
 
         // a custom tag under 区域 with a child and a grandchild, each bound to a device
-        ShopFlowTagModel custom = shopFlowTagService.saveShopFlowTag(tag("R1 custom", areaId));
-        assertThrows(SysException.class, () -> shopFlowTagService.saveShopFlowTag(tag("R1 custom", areaId)));
-        ShopFlowTagModel child = shopFlowTagService.saveShopFlowTag(tag("R1 child", custom.getId()));
-        ShopFlowTagModel grandchild = shopFlowTagService.saveShopFlowTag(tag("R1 grandchild", child.getId()));
+        ShopFlowTagModel custom = shopFlowTagService.saveShopFlowTag(tag("tag custom", areaId));
+        assertThrows(SysException.class, () -> shopFlowTagService.saveShopFlowTag(tag("tag custom", areaId)));
+        ShopFlowTagModel child = shopFlowTagService.saveShopFlowTag(tag("tag child", custom.getId()));
+        ShopFlowTagModel grandchild = shopFlowTagService.saveShopFlowTag(tag("tag grandchild", child.getId()));
         bindDevice(custom.getId());
         bindDevice(child.getId());
         bindDevice(grandchild.getId());
@@ -171,7 +171,7 @@ class ShopFlowTagTest {
         DeviceFlowTagModel link = new DeviceFlowTagModel();
         link.setDepId(STORE);
         link.setDeviceId(DEVICE);
-        link.setMac("R1-0001");
+        link.setMac("tag-0001");
         link.setTagId(tagId);
         link.setIsDelete(0);
         link.setIsPrimaryPort(0);

@@ -22,7 +22,7 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * J10: a store's system tags follow its enterprise's capabilities.
+ * A store's system tags follow its enterprise's capabilities.
  */
 @SpringBootTest
 class SyncShopFlowTagCmdTest {
@@ -45,7 +45,7 @@ class SyncShopFlowTagCmdTest {
     @BeforeEach
     void insertStore() {
         cleanUp();
-        jdbc.update("INSERT INTO stub_department (id, name, group_id, status) VALUES (?, 'R1 sync store', ?, 'open')", STORE, ENTERPRISE);
+        jdbc.update("INSERT INTO stub_department (id, name, group_id, status) VALUES (?, 'tag sync store', ?, 'open')", STORE, ENTERPRISE);
     }
 
     @AfterEach
@@ -85,7 +85,7 @@ class SyncShopFlowTagCmdTest {
 
     private void sync() {
         SyncShopFlowTagCmd cmd = syncShopFlowTagCmds.getObject();
-        cmd.setDepartment(new Department().setId(STORE).setName("R1 sync store").setEnterpriseId(ENTERPRISE));
+        cmd.setDepartment(new Department().setId(STORE).setName("tag sync store").setEnterpriseId(ENTERPRISE));
         cmd.execute();
     }
 }

@@ -30,7 +30,7 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * J20: touch areas of a screen, bound to product areas and unbound, and touch counts per area and
+ * Touch areas of a screen, bound to product areas and unbound, and touch counts per area and
  * time bucket.
  */
 @SpringBootTest
