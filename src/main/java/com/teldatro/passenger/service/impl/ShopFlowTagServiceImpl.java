@@ -171,12 +171,7 @@ public class ShopFlowTagServiceImpl extends ServiceImpl<ShopFlowTagMapper, ShopF
 		
 		List<ShopFlowTagModel> tagList = shopFlowTagMapper.getListByPid(id);
 		dataType = Objects.isNull(dataType) ? 0 : dataType;
-		// 删除设备表关联数据
-		deviceFlowTagMapper.update(null, new LambdaUpdateWrapper<DeviceFlowTagModel>()
-				.set(DeviceFlowTagModel::getIsDelete, 1)
-				.eq(DeviceFlowTagModel::getTagId, id)
-				.eq(DeviceFlowTagModel::getDataType,dataType)
-	            );
+		deleteDeviceLinks(id, dataType);
 		deleteSubs(tagList,dataType);
 	}
 	
@@ -189,18 +184,22 @@ public class ShopFlowTagServiceImpl extends ServiceImpl<ShopFlowTagMapper, ShopF
 			for(ShopFlowTagModel t : tagList) {
 				t.setIsDelete(1);
 				shopFlowTagMapper.updateById(t);
-				// 删除设备表关联数据
-				deviceFlowTagMapper.update(null, new LambdaUpdateWrapper<DeviceFlowTagModel>()
-						.set(DeviceFlowTagModel::getIsDelete, 1)
-						.eq(DeviceFlowTagModel::getTagId, t.getId())
-						.eq(DeviceFlowTagModel::getDataType,dataType)
-			            );
+				deleteDeviceLinks(t.getId(), dataType);
 				List<ShopFlowTagModel> subs = shopFlowTagMapper.getListByPid(t.getId());
 				if(CollectionUtils.isNotEmpty(subs)) {
 					deleteSubs(subs,dataType);
 				}
 			}
 		}
+	}
+
+	// 删除设备表关联数据
+	private void deleteDeviceLinks(Integer tagId, Integer dataType) {
+		deviceFlowTagMapper.update(null, new LambdaUpdateWrapper<DeviceFlowTagModel>()
+				.set(DeviceFlowTagModel::getIsDelete, 1)
+				.eq(DeviceFlowTagModel::getTagId, tagId)
+				.eq(DeviceFlowTagModel::getDataType,dataType)
+	            );
 	}
 
 	@Override
