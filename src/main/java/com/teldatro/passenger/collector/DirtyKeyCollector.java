@@ -12,6 +12,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.concurrent.locks.ReentrantLock;
@@ -91,12 +92,17 @@ public class DirtyKeyCollector {
         String dedupKey = groupId + "|" + depId + "|" + macNorm + "|" + tagId + "|" + tagType + "|" + isOnBusinessTime + "|" + day;
 
         // compute is atomic per key. A repeat keeps the first object and raises its priority to
-        // the higher value, for example 1 then 3 gives 3.
-        ref.get().compute(dedupKey, (k, old) -> {
-            if (old == null) return po;
-            old.setPriority(Math.max(old.getPriority(), priority));
-            return old;
-        });
+        // the higher value, for example 1 then 3 gives 3. When flush swapped the map meanwhile,
+        // the key goes into the fresh map too, so the next flush writes it.
+        ConcurrentHashMap<String, DirtyKeyPo> map;
+        do {
+            map = ref.get();
+            map.compute(dedupKey, (k, old) -> {
+                if (old == null) return po;
+                old.setPriority(Math.max(old.getPriority(), priority));
+                return old;
+            });
+        } while (map != ref.get());
     }
 
     /**
@@ -119,14 +125,28 @@ public class DirtyKeyCollector {
                 final List<DirtyKeyPo> sub = new ArrayList<DirtyKeyPo>(
                         list.subList(i, Math.min(i + batchSize, list.size())));
 
-                runWithRetry(new Runnable() {
-                    @Override public void run() {
-                        // Insert-ignore runs first so that the rows exist before the update
-                        // touches them.
-                        mapper.batchInsertIgnore(sub);
-                        mapper.batchMarkDirtyUpdate(sub);
+                try {
+                    runWithRetry(new Runnable() {
+                        @Override public void run() {
+                            // Insert-ignore runs first so that the rows exist before the update
+                            // touches them.
+                            mapper.batchInsertIgnore(sub);
+                            mapper.batchMarkDirtyUpdate(sub);
+                        }
+                    });
+                } catch (RuntimeException ex) {
+                    // The failed batch and those after it in the sorted list go back into the
+                    // buffer, so the next flush writes them.
+                    for (Map.Entry<String, DirtyKeyPo> e : snapshot.entrySet()) {
+                        if (DIRTY_KEY_PK_ORDER.compare(e.getValue(), list.get(i)) >= 0) {
+                            ref.get().merge(e.getKey(), e.getValue(), (a, b) -> {
+                                a.setPriority(Math.max(a.getPriority(), b.getPriority()));
+                                return a;
+                            });
+                        }
                     }
-                });
+                    throw ex;
+                }
             }
         } finally {
             flushLock.unlock();

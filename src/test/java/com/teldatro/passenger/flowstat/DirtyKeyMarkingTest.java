@@ -1,26 +1,39 @@
 package com.teldatro.passenger.flowstat;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import ch.qos.logback.classic.Level;
+import ch.qos.logback.classic.Logger;
 import com.teldatro.passenger.collector.DirtyKeyCollector;
+import com.teldatro.passenger.mapper.FlowStatDirtyKeyMapper;
+import com.teldatro.passenger.pojo.DirtyKeyPo;
 import com.teldatro.passenger.service.FlowStatDirtyService;
 import com.teldatro.passenger.service.FlowStatDirtyService.PassengerFlowLite;
 
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Proxy;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.sql.DataSource;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.dao.DataAccessResourceFailureException;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.test.util.ReflectionTestUtils;
 
 /**
  * Flow rows collapse into one dirty key per group/store/mac/tag/tag type/business flag/day,
@@ -37,6 +50,8 @@ class DirtyKeyMarkingTest {
     private DirtyKeyCollector collector;
     @Autowired
     private FlowStatDirtyService dirtyService;
+    @Autowired
+    private FlowStatDirtyKeyMapper mapper;
 
     private JdbcTemplate jdbc;
 
@@ -112,5 +127,60 @@ class DirtyKeyMarkingTest {
         assertEquals(2, keys.size());
         assertEquals(2, ((Number) keys.get(0).get("status")).intValue());
         assertEquals(0, ((Number) keys.get(1).get("status")).intValue());
+    }
+
+    /** A collector of its own over the given mapper calls, with batches of the given size. */
+    private static DirtyKeyCollector collectorOver(InvocationHandler calls, int batchSize) {
+        DirtyKeyCollector c = new DirtyKeyCollector((FlowStatDirtyKeyMapper) Proxy.newProxyInstance(
+                FlowStatDirtyKeyMapper.class.getClassLoader(), new Class<?>[] {FlowStatDirtyKeyMapper.class}, calls), null);
+        ReflectionTestUtils.setField(c, "batchSize", batchSize);
+        ReflectionTestUtils.setField(c, "retryTimes", 3);
+        return c;
+    }
+
+    @Test
+    void keysOfTheFailedAndLaterBatchesAreWrittenByTheNextFlush() {
+        // The third call, the second batch's insert, finds the database gone once.
+        AtomicInteger calls = new AtomicInteger();
+        DirtyKeyCollector c = collectorOver((proxy, method, args) -> {
+            if (calls.incrementAndGet() == 3) throw new DataAccessResourceFailureException("connection lost");
+            return method.invoke(mapper, args);
+        }, 1);
+        for (int tagId = 1; tagId <= 3; tagId++) {
+            c.collect(GROUP, STORE, "configaa:01", tagId, null, 1, DAY, 1);
+        }
+        assertThrows(DataAccessResourceFailureException.class, c::flush);
+        assertEquals(1, keys().size());
+        c.flush();
+        assertEquals(3, keys().size());
+    }
+
+    @Test
+    void keysCollectedWhileAFlushSwapsTheBufferAreNotLost() throws InterruptedException {
+        ((Logger) LoggerFactory.getLogger(DirtyKeyCollector.class)).setLevel(Level.WARN);
+        Set<Integer> written = ConcurrentHashMap.newKeySet();
+        DirtyKeyCollector c = collectorOver((proxy, method, args) -> {
+            if (method.getName().equals("batchInsertIgnore")) {
+                ((List<?>) args[0]).forEach(k -> written.add(((DirtyKeyPo) k).getTagId()));
+            }
+            return 0;
+        }, 200);
+        Thread[] writers = new Thread[4];
+        for (int t = 0; t < writers.length; t++) {
+            int first = t * 50000;
+            writers[t] = new Thread(() -> {
+                for (int tagId = first; tagId < first + 50000; tagId++) {
+                    c.collect(GROUP, STORE, "configaa:01", tagId, null, 1, DAY, 1);
+                }
+            });
+            writers[t].start();
+        }
+        for (Thread writer : writers) {
+            while (writer.isAlive()) {
+                c.flush();
+            }
+        }
+        c.flush();
+        assertEquals(writers.length * 50000, written.size());
     }
 }
