@@ -96,6 +96,8 @@ class ExhibitActionLookupTest {
         assertEquals(0, new BigDecimal("60").compareTo(stay.getAvgAttentionTime()));
 
         assertNull(exhibitUploadService.getExhibitUpload(null, "", DAY_END).getFlowNum());
+        assertNull(exhibitUploadService.getExhibitUpload(null, DAY_START, DAY_END).getFlowNum());
+        assertNull(exhibitUploadService.getExhibitUpload(ENTERPRISE, DAY_START, " ").getFlowNum());
         assertNull(exhibitUploadStayTimeService.getStayTime(ENTERPRISE, DAY_START, " ").getAreaFlowNum());
         assertNull(exhibitUploadStayTimeService.getStayTime(null, DAY_START, DAY_END).getAreaFlowNum());
     }

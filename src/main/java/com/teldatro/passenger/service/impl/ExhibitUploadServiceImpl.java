@@ -20,13 +20,13 @@ public class ExhibitUploadServiceImpl extends ServiceImpl<ExhibitUploadMapper, E
     private ExhibitUploadMapper exhibitUploadMapper;
 
     /**
-     * Returns a new, empty VO when enterpriseId is null and either time bound is blank; otherwise
+     * Returns a new, empty VO when enterpriseId is null or either time bound is blank; otherwise
      * the mapper's result is returned as is.
      */
     @Override
     public ExhibitUploadVo getExhibitUpload(Integer enterpriseId, String startTime, String endTime) {
         ExhibitUploadVo result = new ExhibitUploadVo();
-        if (Objects.isNull(enterpriseId) && (StringUtils.isBlank(startTime) || StringUtils.isBlank(endTime))) {
+        if (Objects.isNull(enterpriseId) || StringUtils.isBlank(startTime) || StringUtils.isBlank(endTime)) {
             return result;
         }
         result = exhibitUploadMapper.getExhibitUpload(enterpriseId, startTime, endTime);
