@@ -42,7 +42,8 @@ import org.springframework.transaction.annotation.Transactional;
  * 设备分组仓储: a group with its channel devices, each device with its product areas, lines and
  * exits, and each area with the flow tags bound to it in this group. Saving writes the difference
  * between the aggregate's snapshot and its root: what the root no longer holds is deleted, what
- * has no id yet is inserted, the rest is updated.
+ * has no id yet is inserted, the rest is updated. Flow tags are only deleted here; the tags a
+ * configuration generates are saved through DeviceFlowTagService.saveOrUpdateDomains.
  */
 @Repository("deviceGroupRepository")
 public class DeviceGroupRepositoryImpl implements DeviceGroupRepository {
