@@ -12,7 +12,6 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.concurrent.locks.ReentrantLock;
@@ -135,15 +134,11 @@ public class DirtyKeyCollector {
                         }
                     });
                 } catch (RuntimeException ex) {
-                    // The failed batch and those after it in the sorted list go back into the
-                    // buffer, so the next flush writes them.
-                    for (Map.Entry<String, DirtyKeyPo> e : snapshot.entrySet()) {
-                        if (DIRTY_KEY_PK_ORDER.compare(e.getValue(), list.get(i)) >= 0) {
-                            ref.get().merge(e.getKey(), e.getValue(), (a, b) -> {
-                                a.setPriority(Math.max(a.getPriority(), b.getPriority()));
-                                return a;
-                            });
-                        }
+                    // The failed batch and those after it go back into the buffer, so the next
+                    // flush writes them.
+                    for (DirtyKeyPo po : list.subList(i, list.size())) {
+                        collect(po.getGroupId(), po.getDepId(), po.getMac(), po.getTagId(), po.getTagType(),
+                                po.getIsOnBusinessTime(), po.getDay().toLocalDate(), po.getPriority());
                     }
                     throw ex;
                 }
